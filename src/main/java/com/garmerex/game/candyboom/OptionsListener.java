@@ -1,0 +1,17 @@
+package com.garmerex.game.candyboom;
+
+import com.garmerex.game.candyboom.common.Callback;
+
+class OptionsListener extends Callback {
+    final MenuScreen menu;
+
+    OptionsListener(MenuScreen menu) {
+        this.menu = menu;
+    }
+
+    @Override
+    public void run() {
+        // Every tap flips the options state through the platform services.
+        GameContext.services.toggleOptions();
+    }
+}

@@ -1,0 +1,69 @@
+package com.garmerex.game.candyboom;
+
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+
+import java.util.ArrayList;
+
+/**
+ * One dot per page. Dot 0 starts selected, and setSelectedIndex moves the highlight.
+ */
+class PageIndicator extends Group {
+	
+	
+	 final LevelSelectScreen screen;
+	
+	 final int origin = 0;
+	 
+	 int selectedIndex = 0;
+	
+	
+	 ArrayList dotImages;
+	 
+	 
+	 TextureRegion selectedRegion;
+	 TextureRegion normalRegion;
+	 
+	public PageIndicator(final LevelSelectScreen screen, int pageCount) {
+		super();
+		this.screen = screen;
+		
+		selectedIndex = 0;
+		dotImages = new ArrayList();
+		
+		selectedRegion = new TextureRegion(Assets.pageDotRegions[0]);
+		normalRegion = new TextureRegion(Assets.pageDotRegions[1]);
+		
+		// origin is a spacing of 0, so dots touch. Example: 8 pages of 20 px dots give 160 px.
+		setSize((this.origin + this.normalRegion.getRegionWidth()) * pageCount, (float)normalRegion.getRegionHeight());
+		
+		for(int i=0; i<pageCount; i++){
+			Image image;
+			if(i!=this.selectedIndex){
+				image = new Image(this.normalRegion);
+			}else{
+				image = new Image(this.selectedRegion);
+			}
+			
+			image.setX((this.origin + this.normalRegion.getRegionWidth())*i);
+			this.dotImages.add(image);
+			addActor(image);
+		}
+		
+	}
+	
+	public void setSelectedIndex(int index){
+		// Only the old and new dots are redrawn. index must be within 0..pageCount-1, or get
+		// throws.
+		if(index!=this.selectedIndex){
+			Image image = (Image)this.dotImages.get(this.selectedIndex);
+			image.setDrawable(new TextureRegionDrawable(this.normalRegion));
+			this.selectedIndex = index;
+			image = (Image)this.dotImages.get(this.selectedIndex);
+			image.setDrawable(new TextureRegionDrawable(this.selectedRegion));
+		}
+	}
+
+}

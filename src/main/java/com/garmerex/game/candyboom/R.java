@@ -1,0 +1,4 @@
+package com.garmerex.game.candyboom;
+
+public final class R {
+}

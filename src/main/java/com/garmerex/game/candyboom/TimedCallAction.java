@@ -1,0 +1,20 @@
+package com.garmerex.game.candyboom;
+
+import com.badlogic.gdx.scenes.scene2d.Action;
+import com.garmerex.game.candyboom.common.GameHelper;
+
+class TimedCallAction extends Action {
+    final GameScreen screen;
+
+    TimedCallAction(GameScreen screen) {
+        this.screen = screen;
+    }
+
+    @Override
+    public boolean act(float delta) {
+        // Plays once and clears the selection; returning true ends the action.
+        GameHelper.playSound(Assets.popSound);
+        screen.clearSelection();
+        return true;
+    }
+}
