@@ -11,10 +11,10 @@ class BackKeyListener implements KeyListener {
 		this.levelScreen = levelScreen;
 	}
 	@Override
-	public void onKeyPressed(int keycode) {
+	public void onKey(int keycode) {
 		// Android Back and the Delete key both leave level select for the main menu.
 		if((keycode==Keys.BACK  || keycode==Keys.DEL)){
-			GameContext.instance.setScreen(new MenuScreen());
+			GameContext.game.setScreen(new MenuScreen());
 			
 		}
 		

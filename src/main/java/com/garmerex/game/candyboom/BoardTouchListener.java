@@ -36,9 +36,9 @@ class BoardTouchListener extends InputListener {
             if (!screen.grid[xp][yp].matched
                     && screen.grid[xp][yp].hit(x - screen.grid[xp][yp].getX(),
                     y - screen.grid[xp][yp].getY(), true) != null) {
-                // In timed mode, tapping an already selected candy only clears the selection.
+                // While a group is selected, tapping one of its candies pops the group.
                 if (screen.gameState.timed && screen.grid[xp][yp].selected) {
-                    screen.clearSelection();
+                    screen.onGridTouched();
                 } else {
                     GameHelper.playSound(Assets.tapSound);
                     screen.clearHighlight();
@@ -46,7 +46,7 @@ class BoardTouchListener extends InputListener {
                     // start a flood fill.
                     if (screen.grid[xp][yp].getActions().size == 0) {
                         screen.gameState.selectedIndex = screen.grid[xp][yp].type;
-                        screen.floodFillSelect(xp, yp);
+                        screen.selectConnected(xp, yp);
 
                         if (screen.gameState.timed && !screen.gameState.shuffling) {
                             screen.updateSelectionLabels();

@@ -4,6 +4,7 @@ import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.garmerex.game.candyboom.common.GameHelper;
 
@@ -59,8 +60,8 @@ public class Candy extends Image {
                 break;
         }
         if (partImg != null) {
-            partImg.setPosition(getCenterX() - partImg.getWidth() / 2,
-                    getCenterY() - partImg.getHeight() / 2);
+            partImg.setPosition(getX(Align.center) - partImg.getWidth() / 2,
+                    getY(Align.center) - partImg.getHeight() / 2);
             // The particle is added before remove() runs, because after that getParent() would be
             // null.
             getParent().addActor(partImg);

@@ -14,8 +14,8 @@ class ClosePanelListener extends Callback {
 
     @Override
     public void run() {
-        // Unsuspends the board without restarting services or music, unlike ResumeListener.
-        screen.gameState.suspended = false;
+        // Unpauses the board without restarting services or music, unlike ResumeListener.
+        screen.gameState.paused = false;
         group.remove();
     }
 }

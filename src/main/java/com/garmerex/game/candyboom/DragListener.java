@@ -17,7 +17,7 @@ class DragListener extends InputListener {
         // State 1 drags for free. State 0 needs gold for its cost here, but nothing is charged
         // until the drop is accepted.
         if (item.state == 1
-                || (item.state == 0 && GameContext.profile.x_gold >= DraggableItem.costs[item.typeIndex])) {
+                || (item.state == 0 && GameContext.progress.x_gold >= DraggableItem.costs[item.typeIndex])) {
             lastX = x;
             lastY = y;
             item.ghost.setVisible(true);
@@ -53,7 +53,7 @@ class DragListener extends InputListener {
                 + (item.getY() + y))) {
             if (item.state == 0) {
                 // Gold is not rechecked here; the only check happened on touch down.
-                GameContext.profile.x_gold -= DraggableItem.costs[item.typeIndex];
+                GameContext.progress.x_gold -= DraggableItem.costs[item.typeIndex];
             }
         }
     }

@@ -13,6 +13,7 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.actions.DelayAction;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Json;
 import com.garmerex.game.candyboom.common.GameHelper;
 import com.garmerex.game.candyboom.common.GameSettings;
@@ -430,7 +431,7 @@ public class GameScreen implements Screen, DragCallback {
             int y = neighbours[i][1];
             // Flood fill over 4-neighbours with the type given by gameState.selectedIndex. The
             // recursion depth is at most 81 cells.
-            if (x >= 0 && x < 9 && y >= 0 && y < 9 && !grid[x][y].matched && !grid[x][y].selected && grid[x][y].matchesType(gameState.selectedIndex)) {
+            if (x >= 0 && x < 9 && y >= 0 && y < 9 && !grid[x][y].matched && !grid[x][y].selected && grid[x][y].hasType(gameState.selectedIndex)) {
                 // If any neighbour is still animating, the whole fill stops and sets the shuffling
                 // flag. The selection made so far stays in place.
                 if (grid[x][y].getActions().size > 0) {
@@ -488,7 +489,7 @@ public class GameScreen implements Screen, DragCallback {
             LevelData data = new Json().fromJson(LevelData.class, json);
             gameState.stars = data.target_score;
             gameState.goals = data.candy;
-            gameState.timeLimit = data.step;
+            gameState.time = data.step;
 
             if (data.level_type != 1) {
                 limitMode = 2;
@@ -745,8 +746,8 @@ public class GameScreen implements Screen, DragCallback {
             float collapseTime = collapseBoard();
             updateSelectionLabels();
             // Mode 2 waits for the full collapse time returned by collapseBoard before
-            // CollapseDoneAction runs.
-            overlayGroup.addAction(delay(collapseTime, new CollapseDoneAction(this)));
+            // FillAction runs.
+            overlayGroup.addAction(delay(collapseTime, new FillAction(this)));
         }
     }
 
@@ -904,7 +905,7 @@ public class GameScreen implements Screen, DragCallback {
 
     public void showWinDialog() {
         // Event value is mode*1000 + level + 1. Example: mode 1, level 0 gives 1001.
-        GameContext.analytics.logEvent(2, gameState.mode * 1000 + gameState.level + 1);
+        GameContext.services.onResize(2, gameState.mode * 1000 + gameState.level + 1);
         GameHelper.stopMusic(Assets.bgMusic);
         GameHelper.playSound(Assets.winSound);
         gameState.locked = true;
@@ -942,8 +943,8 @@ public class GameScreen implements Screen, DragCallback {
         goldBonus.setVisible(false);
         PressableImage restartButton = new PressableImage(Assets.btnRestart);
         PressableImage homeButton = new PressableImage(Assets.btnHome);
-        restartButton.setCallback(new WinRestartListener(this, dialog));
-        homeButton.setCallback(new WinHomeListener(this));
+        restartButton.setCallback(new RetryListener(this, dialog));
+        homeButton.setCallback(new HomeListener(this));
         PressableImage nextButton = new PressableImage(Assets.btnNext);
         nextButton.setCallback(new NextLevelListener(this));
         nextButton.setPosition(125.0F, 100.0F);
@@ -967,7 +968,7 @@ public class GameScreen implements Screen, DragCallback {
             // The last argument is elapsed time halved for timed levels, or moves used for
             // move-limited ones. Goal-free levels pass 5 instead of 0 as the threshold.
             int starNum = GameInfo.getStarNumForScore(gameState.target, starThreshold != 0 ? starThreshold : 5,
-                    limitMode != 1 ? (gameState.timeLimit - timeLeft) / 2 : gameState.timeLimit - movesLeft);
+                    limitMode != 1 ? (gameState.time - timeLeft) / 2 : gameState.time - movesLeft);
             // This must run before saveScore overwrites the stored star count. Three gold is paid
             // only the first time a level reaches three stars.
             if (starNum == 3 && GameContext.progress.levs[gameState.level].starNum < 3) {
@@ -993,12 +994,12 @@ public class GameScreen implements Screen, DragCallback {
                 // s apart.
                 star.addAction(delay(1.1F + 0.3F * i, scaleTo(1.0F, 1.0F, 0.3F, Interpolation.sineIn)));
                 Image burst = new Image(Assets.starBurst);
-                burst.setPosition(star.getCenterX() - burst.getWidth() / 2.0F,
-                        star.getCenterY() - burst.getHeight() / 2.0F);
+                burst.setPosition(star.getX(Align.center) - burst.getWidth() / 2.0F,
+                        star.getY(Align.center) - burst.getHeight() / 2.0F);
                 GameHelper.centerOrigin(burst);
                 burst.setScale(0.0F);
                 DelayAction burstDelay = delay(1.1F + 0.3F * i);
-                burst.addAction(sequence(burstDelay, new StarRevealAction(this),
+                burst.addAction(sequence(burstDelay, new SoundAction(this),
                         parallel(scaleTo(3.0F, 3.0F, 0.7F, Interpolation.sineIn), fadeOut(1.0F)),
                         removeActor()));
                 panel.addActor(burst);
@@ -1046,7 +1047,7 @@ public class GameScreen implements Screen, DragCallback {
             }
         }
 
-        gameState.hasActive = true;
+        gameState.active = true;
     }
 
     public int countSelected() {
@@ -1096,6 +1097,8 @@ public class GameScreen implements Screen, DragCallback {
         overlayGroup.addActor(scoreLabel);
         overlayGroup.addActor(goalLabel);
         overlayGroup.addActor(goldLabel);
+        overlayGroup.addActor(selectedCountLabel);
+        overlayGroup.addActor(selectedScoreLabel);
         overlayGroup.addActor(pauseButton);
         overlayGroup.addActor(shuffleButton);
 
@@ -1105,7 +1108,7 @@ public class GameScreen implements Screen, DragCallback {
         highlight.setTouchable(Touchable.disabled);
         overlayGroup.addActor(highlight);
 
-        BonusClickAction boosterBar = new BonusClickAction(0, this);
+        DraggableItem boosterBar = new DraggableItem(0, this);
         boosterBar.setPosition(335, 625);
         overlayGroup.addActor(boosterBar);
         PressableImage boosterButton = new PressableImage(Assets.btnBooster);
@@ -1133,7 +1136,7 @@ public class GameScreen implements Screen, DragCallback {
             if (limitMode != 1) {
                 bonusButton = new PressableImage(Assets.btnBonus);
                 bonusButton.setPosition(294, 640);
-                bonusButton.setCallback(new TimeBonusListener(this));
+                bonusButton.setCallback(new BonusClickAction(this));
                 overlayGroup.addActor(bonusButton);
             } else {
                 bonusButton = new PressableImage(Assets.btnBonusAlt);
@@ -1173,7 +1176,7 @@ public class GameScreen implements Screen, DragCallback {
         // Runs once per pause. A locked level (win, lose or no-moves sequence) shows no pause
         // window.
         if (!gameState.locked && !gameState.paused) {
-            GameContext.analytics.logEvent(1, gameState.mode * 1000 + gameState.level + 1);
+            GameContext.services.onResize(1, gameState.mode * 1000 + gameState.level + 1);
             gameState.paused = true;
             GameHelper.stopMusic(Assets.bgMusic);
             if (gameState.mode == 2) {
@@ -1219,12 +1222,12 @@ public class GameScreen implements Screen, DragCallback {
     }
 
     @Override
-    public void touchUp(int pointer, float x, float y) {
+    public void onDragStart(int index, float x, float y) {
         clearHighlight();
     }
 
     @Override
-    public boolean touchDown(int pointer, float x, float y) {
+    public boolean onDragEnd(int index, float x, float y) {
         boolean handled = true;
 
         // A visible highlight means a candy is under the drag. It is released with a puff
@@ -1247,8 +1250,8 @@ public class GameScreen implements Screen, DragCallback {
     }
 
     @Override
-    public void touchDragged(int pointer, float x, float y) {
-        if (gameState.hasActive) {
+    public void onDragMove(int index, float x, float y) {
+        if (gameState.active) {
 
             // Touch y is moved into board coordinates by subtracting the board offset of 100.
             Candy hoveredCandy = findCandyAt(x, y - boardGroup.getY());
@@ -1258,8 +1261,8 @@ public class GameScreen implements Screen, DragCallback {
                 // event.
                 if (this.hoveredCandy != hoveredCandy) {
                     this.hoveredCandy = hoveredCandy;
-                    highlight.setPosition(hoveredCandy.getCenterX() - highlight.getWidth() / 2.0F,
-                            hoveredCandy.getCenterY() - highlight.getHeight() / 2.0F + boardGroup.getY());
+                    highlight.setPosition(hoveredCandy.getX(Align.center) - highlight.getWidth() / 2.0F,
+                            hoveredCandy.getY(Align.center) - highlight.getHeight() / 2.0F + boardGroup.getY());
                     clearHighlight();
                     hoveredCandy.setSelected(true);
                 }
@@ -1290,7 +1293,7 @@ public class GameScreen implements Screen, DragCallback {
 
     @Override
     public void show() {
-        GameContext.analytics.startSession();
+        GameContext.services.onShow();
         // Order matters. createStage sets cellSize, which buildBackground and loadLevel use.
         // loadLevel sets limitMode, which decides the bonus button in createButtons.
         createStage();
@@ -1299,7 +1302,7 @@ public class GameScreen implements Screen, DragCallback {
         createButtons();
         updateHud();
         GameHelper.playMusic(Assets.bgMusic);
-        stage.setReadyListener(new PauseKeyListener(this));
+        stage.setKeyListener(new PauseKeyListener(this));
     }
 
     public void buildBackground() {
@@ -1333,7 +1336,7 @@ public class GameScreen implements Screen, DragCallback {
     }
 
     public void showLoseDialog() {
-        GameContext.analytics.logEvent(4, gameState.mode * 1000 + gameState.level + 1);
+        GameContext.services.onResize(4, gameState.mode * 1000 + gameState.level + 1);
         GameHelper.stopMusic(Assets.bgMusic);
         GameHelper.playSound(Assets.loseSound);
         Image background = Backdrop.createBackground();

@@ -4,11 +4,10 @@ public class GameState {
     public int level, stars;
     public int mode, score, combo = 0;
     public int time;
+    // While set, the board stops acting and the clock stops
     public boolean paused = false;
     public boolean boosterMode = false;
     boolean timed, dragging = false;
-    // While set, the board group stops acting
-    boolean suspended = false;
     public int target;
     /**
      * selectedIndex starts at -1; a board touch sets it to the tapped candy's type.

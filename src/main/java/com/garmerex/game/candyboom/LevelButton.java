@@ -24,7 +24,7 @@ public  class LevelButton extends Group {
 		this.page = page;
 	
 		// Inclusive comparison: index x_active_count itself is unlocked.
-		boolean locked  = (levelIndex<= GameContext.levelData.x_active_count) ? false : true;
+		boolean locked  = (levelIndex<= GameContext.progress.x_active_count) ? false : true;
 		Group levelIconGroup = new Group();
 		
 		addActor(levelIconGroup);
@@ -52,7 +52,7 @@ public  class LevelButton extends Group {
 		   levelIconGroup.addActor(tp);
 		   
 		   // levs must have an entry for every index shown, locked or not.
-		   int stars = GameContext.levelData.levs[levelIndex].starNum;
+		   int stars = GameContext.progress.levs[levelIndex].starNum;
 		   
 		   // Adds to the screen's header star total. Locked levels add theirs too.
 		   page.screen.levelIndex += stars;
@@ -112,7 +112,7 @@ public  class LevelButton extends Group {
 		   
 		   levelIconGroup.addActor(tp);
 		   
-		   int stars = GameContext.levelData.levs[levelIndex].starNum;
+		   int stars = GameContext.progress.levs[levelIndex].starNum;
 		   
 		   page.screen.levelIndex += stars;
 		   

@@ -71,7 +71,7 @@ public class LevelSelectScreen implements Screen {
 	@Override
 	public void show() {
 		
-		GameContext.platform.onShow();
+		GameContext.services.onShow();
 		
 		stage = new GameStage();
 		stage.addActor(new Image(Assets.levelSelectBackground));

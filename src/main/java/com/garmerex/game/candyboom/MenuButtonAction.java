@@ -15,7 +15,7 @@ class MenuButtonAction extends Callback {
 
 	@Override
     public void run(){
-		GameContext.instance.setScreen(new MenuScreen());
+		GameContext.game.setScreen(new MenuScreen());
 	}
 
 }

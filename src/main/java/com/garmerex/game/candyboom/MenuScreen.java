@@ -49,8 +49,8 @@ public class MenuScreen implements Screen {
 
     @Override
     public void show() {
-        GameContext.services.prepare();
-        GameContext.services.begin();
+        GameContext.services.onShow();
+        GameContext.services.onResume2();
 
         stage = new GameStage();
         Gdx.input.setInputProcessor(stage);
@@ -106,7 +106,7 @@ public class MenuScreen implements Screen {
         GameHelper.setupSoundToggle(sound);
         sound.setPosition(390, 310);
 
-        ToggleImage music = new ToggleImage(Assets.exitImage);
+        ToggleImage music = new ToggleImage(Assets.musicOnImage);
         GameHelper.setupMusicToggle(music);
         music.setPosition(390, 230);
 

@@ -12,6 +12,6 @@ class OptionsListener extends Callback {
     @Override
     public void run() {
         // Every tap flips the options state through the platform services.
-        GameContext.services.toggleOptions();
+        GameContext.services.onPause2();
     }
 }

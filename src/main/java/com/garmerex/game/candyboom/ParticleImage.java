@@ -6,6 +6,7 @@ import com.badlogic.gdx.graphics.g2d.ParticleEffect;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.utils.Align;
 
 /**
  * Image that fades out over 1 s and then removes itself, playing a particle effect loaded from
@@ -60,7 +61,7 @@ public class ParticleImage extends Image {
 		
 		// The emitter follows the image centre. Only this setter moves it; other position setters
 		// leave the effect behind.
-		particles.setPosition(getCenterX(), getCenterY());
+		particles.setPosition(getX(Align.center), getY(Align.center));
 		
 	}
 }

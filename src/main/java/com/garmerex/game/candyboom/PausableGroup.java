@@ -11,8 +11,8 @@ public class PausableGroup extends Group {
 
     @Override
     public void act(float delta) {
-        // While the game is suspended, child actions and animations freeze until the flag clears.
-        if (!game.suspended) {
+        // While the game is paused, child actions and animations freeze until the flag clears.
+        if (!game.paused) {
             super.act(delta);
         }
     }

@@ -11,7 +11,11 @@ class RestartListener extends Callback {
 
     @Override
     public void run() {
-        // Rebuilds the game screen from the current level number.
-        GameContext.game.setScreen(new GameScreen(screen.gameState.level));
+        // Restarts the same mode, or in mode 1 the same level, as RetryListener does.
+        if (screen.gameState.mode != 1) {
+            GameContext.game.setScreen(new GameScreen(screen.gameState.mode));
+        } else {
+            GameContext.game.setScreen(new GameScreen(1, screen.gameState.level));
+        }
     }
 }

@@ -15,11 +15,11 @@ class ResumeListener extends Callback {
 
     @Override
     public void run() {
-        // Clears the suspension so the board acts again, restarts services and menu music, then
-        // removes the pause panel.
-        screen.gameState.suspended = false;
-        GameContext.services.begin();
-        GameHelper.playMusic(Assets.menuMusic);
+        // Clears the pause so the board and the clock go on, shows the banner again, restarts the
+        // level's music, then removes the pause panel.
+        screen.gameState.paused = false;
+        GameContext.services.onResume2();
+        GameHelper.playMusic(Assets.bgMusic);
         group.remove();
     }
 }

@@ -24,7 +24,7 @@ class StartLevelAction extends Action {
 		// Input is detached before the switch, so taps during the change are ignored.
 		Gdx.input.setInputProcessor(null);
 		
-		GameContext.instance.setScreen(new GameScreen(1, this.levelIndex));
+		GameContext.game.setScreen(new GameScreen(1, this.levelIndex));
         
         // Returning true ends the action after a single run.
         return true;

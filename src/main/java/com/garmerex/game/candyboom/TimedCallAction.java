@@ -12,9 +12,10 @@ class TimedCallAction extends Action {
 
     @Override
     public boolean act(float delta) {
-        // Plays once and clears the selection; returning true ends the action.
+        // Plays once and pops the candy under the hammer, the one selected; returning true ends
+        // the action.
         GameHelper.playSound(Assets.popSound);
-        screen.clearSelection();
+        screen.onGridTouched();
         return true;
     }
 }
