@@ -36,4 +36,18 @@ abstract class GameTestBase extends DeviceHost {
     void tapCell(int col, int row) {
         tap(col * 53 + 26, 100 + row * 53 + 26);
     }
+
+    /** Makes the bottom row's first candies red and pops them: two taps on the group. */
+    void popRed(GameScreen game, int count) {
+        for (int col = 0; col < count; col++) {
+            game.grid[col][0].setType(0);
+        }
+        tapCell(0, 0);
+        tapCell(0, 0);
+    }
+
+    /** Whether the stage shows an image of this atlas name. */
+    boolean shows(String name) {
+        return describe().contains(" " + name + " at");
+    }
 }
