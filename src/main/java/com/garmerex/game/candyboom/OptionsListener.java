@@ -11,7 +11,7 @@ class OptionsListener extends Callback {
 
     @Override
     public void run() {
-        // Every tap flips the options state through the platform services.
+        // Every tap asks the platform services for the interstitial.
         GameContext.services.onPause2();
     }
 }

@@ -37,27 +37,27 @@ public class GameHelper {
 		music.stop();
 	}
 
-	public static void setupSoundToggle(final ToggleImage toggle) {
-		toggle.setSelected(GameSettings.preferences.getBoolean("sound", true));
-		toggle.setCallback(new Callback() {
-			@Override
-			public void run() {
-				toggle.setSelected(!toggle.selected);
-				GameSettings.preferences.putBoolean("sound", toggle.selected);
-				GameSettings.preferences.flush();
-			}
-		});
+	public static void setupSoundToggle(ToggleImage toggle) {
+		setupToggle(toggle, "sound");
 	}
 
-	public static void setupMusicToggle(final ToggleImage toggle) {
-		toggle.setSelected(GameSettings.preferences.getBoolean("music", true));
+	public static void setupMusicToggle(ToggleImage toggle) {
+		setupToggle(toggle, "music");
+	}
+
+	/**
+	 * Shows the setting under key on the toggle; a tap flips and keeps it, and the music follows
+	 * its setting.
+	 */
+	static void setupToggle(final ToggleImage toggle, final String key) {
+		toggle.setSelected(GameSettings.preferences.getBoolean(key, true));
 		toggle.setCallback(new Callback() {
 			@Override
 			public void run() {
 				toggle.setSelected(!toggle.selected);
-				GameSettings.preferences.putBoolean("music", toggle.selected);
+				GameSettings.preferences.putBoolean(key, toggle.selected);
 				GameSettings.preferences.flush();
-				if (toggle.selected) {
+				if (GameSettings.preferences.getBoolean("music", true)) {
 					playMusic(currentMusic);
 				} else {
 					currentMusic.stop();
