@@ -35,7 +35,6 @@ public abstract class AdBase extends Dialog {
     protected int showCount;
     protected AdRepository repository = new AdRepository();
 
-
     public AdBase(Activity activity) {
         super(activity);
         this.activity = activity;
