@@ -18,6 +18,7 @@ public class DraggableItem extends Group {
     DragCallback callback;
 
     public DraggableItem(int index, DragCallback callback) {
+        this.typeIndex = index;
         this.callback = callback;
         build();
     }

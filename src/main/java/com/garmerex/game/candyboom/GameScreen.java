@@ -73,9 +73,10 @@ public class GameScreen implements Screen, DragCallback {
         gameState = new GameState();
         gameState.mode = mode;
         // Mode 3 plays against 30 moves; every other mode here plays against a 60 second clock.
-        // Each kind keeps its best score under its own key.
+        // Each kind keeps its best score under its own key, the classic mode 2 (restarted here)
+        // under "best_score", where GameContext.recordScore keeps it.
         if (gameState.mode != 3) {
-            gameState.score = GameSettings.preferences.getInteger("best_score_time", 0);
+            gameState.score = GameSettings.preferences.getInteger(gameState.mode == 2 ? "best_score" : "best_score_time", 0);
             limitMode = 2;
             timeLeft = 60;
         } else {
@@ -123,7 +124,7 @@ public class GameScreen implements Screen, DragCallback {
         // screen, nudges 15 units further and slides back out. Total time is 0.3 + 0.5 + 0.3 = 1.1
         // s.
         leftImage.addAction(sequence(moveTo(240.0F - leftImage.getWidth() + 10.0F, 0.0F, 0.3F, Interpolation.sineIn), moveBy(15.0F, 0.0F, 0.5F), moveTo(-leftImage.getWidth(), 0.0F, 0.3F, Interpolation.sineOut)));
-        rightImage.addAction(sequence(moveTo(rightImage.getWidth() + 240.0F - 10.0F, 0.0F, 0.3F, Interpolation.sineIn), moveBy(-15.0F, 0.0F, 0.5F), moveTo(480.0F + rightImage.getWidth(), 0.0F, 0.3F, Interpolation.sineOut)));
+        rightImage.addAction(sequence(moveTo(240.0F - 10.0F, 0.0F, 0.3F, Interpolation.sineIn), moveBy(-15.0F, 0.0F, 0.5F), moveTo(480.0F + rightImage.getWidth(), 0.0F, 0.3F, Interpolation.sineOut)));
         overlay.addActor(leftImage);
         overlay.addActor(rightImage);
         overlay.setPosition(0.0F, 400.0F);
@@ -397,7 +398,7 @@ public class GameScreen implements Screen, DragCallback {
         }
         // Makes the delays non-decreasing to the right, so a column never starts sliding left
         // before its left neighbour's candies have landed.
-        for (int i = 1; i < columnOffsets.length - 1; i++) {
+        for (int i = 0; i < columnOffsets.length - 1; i++) {
             if (columnOffsets[i] > columnOffsets[i + 1]) {
                 columnOffsets[i + 1] = columnOffsets[i];
             }

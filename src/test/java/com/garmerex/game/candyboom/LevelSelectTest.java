@@ -9,6 +9,8 @@ import android.view.KeyEvent;
 import com.garmerex.game.candyboom.common.GameSettings;
 
 import java.util.Arrays;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.junit.Test;
 
@@ -31,6 +33,7 @@ public class LevelSelectTest extends GameTestBase {
         run(0.2f);
         assertFalse(Assets.menuMusic.isPlaying());
         assertTrue(describe().contains("ToggleImage soundOnImage"));
+        assertTrue(describe().contains("ToggleImage musicOnImage"));
         assertEquals(2, describe().split("ToggleImage \\w+ at").length - 1);
         tap(430, 260);
         assertTrue(GameSettings.preferences.getBoolean("music", false));
@@ -84,7 +87,14 @@ public class LevelSelectTest extends GameTestBase {
         run(1);
         assertTrue(screen() instanceof LevelSelectScreen);
         tap(74, 642);
-        run(0.5f);
+        // The start overlay's right half comes in to 10 past the centre and nudges 15 further.
+        float rightHalf = 480;
+        for (int i = 0; i < 36; i++) {
+            frame();
+            Matcher at = Pattern.compile("slideRight at (-?\\d+)").matcher(describe());
+            rightHalf = at.find() ? Math.min(rightHalf, Integer.parseInt(at.group(1))) : rightHalf;
+        }
+        assertEquals(215, rightHalf, 2);
         GameScreen game = (GameScreen) screen();
         assertEquals(0, game.gameState.level);
         assertEquals(100, game.gameState.stars);

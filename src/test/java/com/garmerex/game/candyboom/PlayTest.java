@@ -245,6 +245,10 @@ public class PlayTest extends GameTestBase {
         assertEquals(405, game.gameState.target);
         assertTrue(shows("loseTitle"));
         assertEquals(405, GameSettings.preferences.getInteger("best_score", 0));
+        run(1);
+        tap(317, 239);
+        run(0.5f);
+        assertEquals(405, ((GameScreen) screen()).gameState.score);
     }
 
     @Test

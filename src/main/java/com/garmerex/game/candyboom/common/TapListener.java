@@ -21,7 +21,13 @@ class TapListener extends ClickListener {
 	@Override
 	public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
 		super.touchUp(event, x, y, pointer, button);
-		// Queues tapAction on every release while one is set, wherever the finger lifts.
-		if (image.tapAction != null)image.addAction(image.tapAction);
+		// Starts tapAction over on every release while one is set, wherever the finger lifts. The
+		// image keeps the action, so no pool takes it back, and a running one is not queued twice.
+		if (image.tapAction != null) {
+			image.tapAction.setPool(null);
+			image.removeAction(image.tapAction);
+			image.tapAction.restart();
+			image.addAction(image.tapAction);
+		}
 	}
 }

@@ -34,7 +34,7 @@ public class TextGroup extends Group {
 
 	public void setText(String text){
 		freeChildren();
-		int xPos = 0;
+		float xPos = 0;
 		Image letter;
 		for (int i = 0; i< text.length(); i++){
 			letter = (Image) imagePool.obtain();
