@@ -37,11 +37,16 @@ abstract class GameTestBase extends DeviceHost {
         tap(col * 53 + 26, 100 + row * 53 + 26);
     }
 
-    /** Makes the bottom row's first candies red and pops them: two taps on the group. */
+    /**
+     * Makes the bottom row's first candies red, the candies around them another colour, so the
+     * random board adds none to the group, and pops them: two taps on the group.
+     */
     void popRed(GameScreen game, int count) {
         for (int col = 0; col < count; col++) {
             game.grid[col][0].setType(0);
+            game.grid[col][1].setType(1);
         }
+        game.grid[count][0].setType(1);
         tapCell(0, 0);
         tapCell(0, 0);
     }
