@@ -7,7 +7,7 @@ import android.content.Context;
 import android.view.Window;
 import android.widget.RelativeLayout;
 
-import com.garmerex.game.candyboom.R$drawable;
+import com.garmerex.game.candyboom.R;
 import com.garmerex.game.candyboom.ads.AdConfig;
 import com.garmerex.game.candyboom.ads.AppPrefs;
 import com.garmerex.game.candyboom.ads.model.AdItem;
@@ -27,7 +27,7 @@ public abstract class AdBase extends Dialog {
     protected Activity activity;
     protected Context context;
     protected RelativeLayout rootLayout;
-    protected int[] backgroundResIds = {R$drawable.gpm_dialog_blue_bg, R$drawable.gpm_dialog_gray_bg};
+    protected int[] backgroundResIds = {R.drawable.gpm_dialog_blue_bg, R.drawable.gpm_dialog_gray_bg};
     protected Object clickTag = "promo";
     protected boolean canShow = true;
     protected String cachedKey;

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
+import com.garmerex.game.candyboom.R;
 import com.garmerex.game.candyboom.ads.AppPrefs;
 import com.garmerex.game.candyboom.ads.AdHelper;
 import com.garmerex.game.candyboom.ads.model.AdItem;
@@ -108,7 +109,7 @@ public class PromoBanner extends AdBase {
         // top-right corner.
         closeButtonLayoutParams.rightMargin = (int) (-15 * scaleX);
         closeButtonLayoutParams.bottomMargin = (int) (-15 * scaleY);
-        closeButton.setImageResource(2130837542);
+        closeButton.setImageResource(R.drawable.gpm_x);
         closeButton.setBackgroundColor(Color.TRANSPARENT);
         closeButton.setId(101);
         rootLayout.addView(closeButton, closeButtonLayoutParams);
@@ -156,7 +157,7 @@ public class PromoBanner extends AdBase {
         LinearLayout.LayoutParams mainFooterLayoutParam = new LinearLayout.LayoutParams(
                 (int) (150.0 * AppPrefs.density), (int) (25.0 * AppPrefs.density));
         mainFooter.setPadding(padding, padding, padding, padding);
-        mainFooter.setImageResource(2130837541);
+        mainFooter.setImageResource(R.drawable.gpm_playnow_yellow);
         mainFooter.setBackgroundColor(Color.TRANSPARENT);
         mainFooter.setTag(clickTag);
         leftColumn.addView(mainFooter, mainFooterLayoutParam);
@@ -182,7 +183,7 @@ public class PromoBanner extends AdBase {
         LinearLayout.LayoutParams sideFooterLayoutParam = new LinearLayout.LayoutParams(
                 (int) (150.0 * AppPrefs.density), (int) (25.0 * AppPrefs.density));
         sideFooter.setPadding(padding, padding, padding, padding);
-        sideFooter.setImageResource(2130837541);
+        sideFooter.setImageResource(R.drawable.gpm_playnow_yellow);
         sideFooter.setBackgroundColor(Color.TRANSPARENT);
         sideFooter.setTag(clickTag);
         rightColumn.addView(sideFooter, sideFooterLayoutParam);
