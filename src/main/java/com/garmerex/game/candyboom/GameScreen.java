@@ -906,7 +906,7 @@ public class GameScreen implements Screen, DragCallback {
 
     public void showWinDialog() {
         // Event value is mode*1000 + level + 1. Example: mode 1, level 0 gives 1001.
-        GameContext.services.onResize(2, gameState.mode * 1000 + gameState.level + 1);
+        GameContext.services.logEvent(2, gameState.mode * 1000 + gameState.level + 1);
         GameHelper.stopMusic(Assets.bgMusic);
         GameHelper.playSound(Assets.winSound);
         gameState.locked = true;
@@ -1177,7 +1177,7 @@ public class GameScreen implements Screen, DragCallback {
         // Runs once per pause. A locked level (win, lose or no-moves sequence) shows no pause
         // window.
         if (!gameState.locked && !gameState.paused) {
-            GameContext.services.onResize(1, gameState.mode * 1000 + gameState.level + 1);
+            GameContext.services.logEvent(1, gameState.mode * 1000 + gameState.level + 1);
             gameState.paused = true;
             GameHelper.stopMusic(Assets.bgMusic);
             if (gameState.mode == 2) {
@@ -1337,7 +1337,7 @@ public class GameScreen implements Screen, DragCallback {
     }
 
     public void showLoseDialog() {
-        GameContext.services.onResize(4, gameState.mode * 1000 + gameState.level + 1);
+        GameContext.services.logEvent(4, gameState.mode * 1000 + gameState.level + 1);
         GameHelper.stopMusic(Assets.bgMusic);
         GameHelper.playSound(Assets.loseSound);
         Image background = Backdrop.createBackground();

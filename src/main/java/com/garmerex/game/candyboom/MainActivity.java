@@ -185,14 +185,13 @@ public class MainActivity extends AndroidApplication
 		
 	}
 	/**
-	 * Used as a game-event hook: resizeType is the event code and level is the level number sent
-	 * to analytics.
+	 * Game events: event is the code and level is the level number sent to analytics.
 	 */
 	@Override
-	public void onResize(int resizeType, int level) {
+	public void logEvent(int event, int level) {
 		
 
-		 switch(resizeType){
+		 switch(event){
 		 case 4: // level failed
 			 MobclickAgent.onEvent(this, "fail_level", new StringBuilder().append(level).toString());
 			 // failCount cycles 0, 1, 2, 0. At minFailCount (2) it resets instead of counting up.
@@ -237,8 +236,8 @@ public class MainActivity extends AndroidApplication
 		
 	}
 	@Override
-	public void setGame(Game game2) {
-		game = game2;
+	public void setGame(Game game) {
+		this.game = game;
 	}
 
 	
@@ -281,15 +280,13 @@ public class MainActivity extends AndroidApplication
 
 	
 	@Override
-	public void onPause2() {
+	public void showInterstitial() {
 		
-		// Shows an interstitial despite the name.
 		AdHelper.showInterstitial(this);
 		
 	}
 	@Override
-	public void onResume2() {
-		// show the banner
+	public void showBanner() {
 		uiHandler.sendEmptyMessage(1);
 		
 	}

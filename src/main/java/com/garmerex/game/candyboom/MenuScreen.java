@@ -50,7 +50,7 @@ public class MenuScreen implements Screen {
     @Override
     public void show() {
         GameContext.services.onShow();
-        GameContext.services.onResume2();
+        GameContext.services.showBanner();
 
         stage = new GameStage();
         Gdx.input.setInputProcessor(stage);

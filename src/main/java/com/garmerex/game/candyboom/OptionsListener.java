@@ -12,6 +12,6 @@ class OptionsListener extends Callback {
     @Override
     public void run() {
         // Every tap asks the platform services for the interstitial.
-        GameContext.services.onPause2();
+        GameContext.services.showInterstitial();
     }
 }

@@ -18,7 +18,7 @@ class ResumeListener extends Callback {
         // Clears the pause so the board and the clock go on, shows the banner again, restarts the
         // level's music, then removes the pause panel.
         screen.gameState.paused = false;
-        GameContext.services.onResume2();
+        GameContext.services.showBanner();
         GameHelper.playMusic(Assets.bgMusic);
         group.remove();
     }

@@ -3,20 +3,21 @@ package com.garmerex.game.candyboom.common;
 import com.badlogic.gdx.Game;
 
 /**
- * Contract for a view with show, resize, tap, pause, resume and exit hooks.
+ * What the game asks of its platform: screen and game events, the banner, the interstitial and
+ * exit.
  */
 public interface GameView {
 	public void onShow();
 
-	public void onResize(int width, int height);
+	public void logEvent(int event, int level);
 
 	public void setGame(Game game);
 
 	public void onTap(int x, int y);
 
-	public void onPause2();
+	public void showInterstitial();
 
-	public void onResume2();
+	public void showBanner();
 
 	void exit();
 }
