@@ -21,8 +21,8 @@ class ExitConfirmCallback implements ExitCallback {
 		// commit is synchronous, so the flag is written before the process is killed.
 		activity.prefsEditor.commit();
 		activity.game.dispose();
-		 ApplicationListener appLis = (ApplicationListener)activity.getApplication();
-		 appLis.c();
+		 ApplicationListener application = (ApplicationListener)activity.getApplication();
+		 application.onExit();
 		// Ends the process without further lifecycle callbacks, so all cleanup must come before
 		// this line.
 		android.os.Process.killProcess(android.os.Process.myPid());

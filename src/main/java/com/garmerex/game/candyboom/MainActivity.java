@@ -54,12 +54,6 @@ public class MainActivity extends AndroidApplication
 	
 	static int levelStartCount = 0;
 	
-	static {
-		levelStartCount = 0;
-		passCount = 0;
-		failCount = 0;
-	}
-	
 	
 	String storeUrl = "https://play.google.com/store/apps/details?id=";
 	
@@ -67,7 +61,7 @@ public class MainActivity extends AndroidApplication
 	protected Handler uiHandler;
 	LinearLayout bannerLayout;
 	
-	HighScores adManager = new HighScores(this);
+	HighScores highScores = new HighScores(this);
 	
 	boolean promptPending = false;
 	public MainActivity(){
@@ -112,7 +106,7 @@ public class MainActivity extends AndroidApplication
             prefsEditor = prefs.edit();
             
             
-            adManager.loadBestScores(context);
+            highScores.loadBestScores(context);
             
             recordLoginDay();
             
@@ -193,7 +187,7 @@ public class MainActivity extends AndroidApplication
 
 		 switch(event){
 		 case 4: // level failed
-			 MobclickAgent.onEvent(this, "fail_level", new StringBuilder().append(level).toString());
+			 MobclickAgent.onEvent(this, "fail_level", String.valueOf(level));
 			 // failCount cycles 0, 1, 2, 0. At minFailCount (2) it resets instead of counting up.
 			 if(failCount != minFailCount){
 				 failCount++;
@@ -211,7 +205,7 @@ public class MainActivity extends AndroidApplication
 			break;
 			
 		case 2: // level passed
-			MobclickAgent.onEvent(this, "pass_level", new StringBuilder().append(level).toString());
+			MobclickAgent.onEvent(this, "pass_level", String.valueOf(level));
 			// Resets below level 20 only at exactly 2, from level 20 at 2 or more, and from level
 			// 50 on every pass. Example: at level 60 passCount stays 0.
 			if((level<20 && passCount==minPassCount)

@@ -31,7 +31,7 @@ public class StartTest extends GameTestBase {
         assertEquals(1, activity.bannerLayout.getChildCount());
         assertEquals(RelativeLayout.TRUE, ((RelativeLayout.LayoutParams) activity.bannerLayout.getLayoutParams())
                 .getRules()[RelativeLayout.ALIGN_PARENT_BOTTOM]);
-        assertEquals(77, activity.adManager.bestMove);
+        assertEquals(77, activity.highScores.bestMove);
         // No login stored yet: today counts as a new login day.
         assertTrue(activity.lastLoginDay > 0);
         assertTrue(describe().contains("newGameImage"));
