@@ -22,7 +22,7 @@ class BoardTouchListener extends InputListener {
             // declined.
             if (x < 0 || x >= screen.cellSize * 9 || y < 0
                     || y >= screen.cellSize * 9) {
-                if (screen.gameState.timed)
+                if (screen.gameState.hasSelection)
                     screen.clearHighlight();
                 return false;
             }
@@ -37,7 +37,7 @@ class BoardTouchListener extends InputListener {
                     && screen.grid[xp][yp].hit(x - screen.grid[xp][yp].getX(),
                     y - screen.grid[xp][yp].getY(), true) != null) {
                 // While a group is selected, tapping one of its candies pops the group.
-                if (screen.gameState.timed && screen.grid[xp][yp].selected) {
+                if (screen.gameState.hasSelection && screen.grid[xp][yp].selected) {
                     screen.onGridTouched();
                 } else {
                     GameHelper.playSound(Assets.tapSound);
@@ -45,10 +45,10 @@ class BoardTouchListener extends InputListener {
                     // Candies that are still animating are not selected, so only resting ones
                     // start a flood fill.
                     if (screen.grid[xp][yp].getActions().size == 0) {
-                        screen.gameState.selectedIndex = screen.grid[xp][yp].type;
+                        screen.gameState.selectedType = screen.grid[xp][yp].type;
                         screen.selectConnected(xp, yp);
 
-                        if (screen.gameState.timed && !screen.gameState.shuffling) {
+                        if (screen.gameState.hasSelection && !screen.gameState.selectionInterrupted) {
                             screen.updateSelectionLabels();
                         } else {
                             screen.clearHighlight();

@@ -76,11 +76,11 @@ public class GameScreen implements Screen, DragCallback {
         // Each kind keeps its best score under its own key, the classic mode 2 (restarted here)
         // under "best_score", where GameContext.recordScore keeps it.
         if (gameState.mode != 3) {
-            gameState.score = GameSettings.preferences.getInteger(gameState.mode == 2 ? "best_score" : "best_score_time", 0);
+            gameState.bestScore = GameSettings.preferences.getInteger(gameState.mode == 2 ? "best_score" : "best_score_time", 0);
             limitMode = 2;
             timeLeft = 60;
         } else {
-            gameState.score = GameSettings.preferences.getInteger("best_score_move", 0);
+            gameState.bestScore = GameSettings.preferences.getInteger("best_score_move", 0);
             limitMode = 1;
             movesLeft = 30;
         }
@@ -94,20 +94,20 @@ public class GameScreen implements Screen, DragCallback {
         gameState = new GameState();
         gameState.mode = 1;
         gameState.level = level;
-        gameState.score = GameContext.progress.getScoreInLevel(level);
+        gameState.bestScore = GameContext.progress.getScoreInLevel(level);
     }
 
     public GameScreen(boolean newGame) {
         gameState = new GameState();
         gameState.mode = 2;
-        gameState.score = GameSettings.preferences.getInteger("best_score", 0);
+        gameState.bestScore = GameSettings.preferences.getInteger("best_score", 0);
         this.newGame = newGame;
         // Restores the state written by pause in mode 2. A new game starts at level 0 and leaves
         // the saved board unread.
         if (!this.newGame) {
             gameState.level = GameSettings.preferences.getInteger("level", 0);
-            gameState.target = GameSettings.preferences.getInteger("score", 0);
-            gameState.moves = GameSettings.preferences.getInteger("last_score", 0);
+            gameState.score = GameSettings.preferences.getInteger("score", 0);
+            gameState.levelStartScore = GameSettings.preferences.getInteger("last_score", 0);
         } else {
             gameState.level = 0;
         }
@@ -165,7 +165,7 @@ public class GameScreen implements Screen, DragCallback {
 
     public void animateClearedCandies() {
         int selected = countSelected();
-        gameState.target += scoreFor(selected);
+        gameState.score += scoreFor(selected);
         int index = 0;
         for (int row = 0; row < rows; ++row) {
             for (int col = 0; col < columns; ++col) {
@@ -196,11 +196,11 @@ public class GameScreen implements Screen, DragCallback {
         } else if (gameState.mode == 2) {
             levelLabel.setPosition(30.0F, 665.0F);
         }
-        scoreLabel.setText((new StringBuilder()).append(gameState.target).toString());
+        scoreLabel.setText((new StringBuilder()).append(gameState.score).toString());
         scoreLabel.setPosition(230.0F - scoreLabel.getWidth() / 2.0F, 655.0F);
         goldLabel.setPosition(45.0F, 764.0F);
         if (gameState.mode == 2) {
-            goalLabel.setText((new StringBuilder()).append(gameState.stars).toString());
+            goalLabel.setText((new StringBuilder()).append(gameState.targetScore).toString());
             goalLabel.setPosition(230.0F - goalLabel.getWidth() / 2.0F, 725.0F);
         }
         updateLimitLabel();
@@ -221,23 +221,23 @@ public class GameScreen implements Screen, DragCallback {
         for (int i = 0; i < steps.length; ++i) {
             // Each frame adds one step of 1000, 100, 10 and 1 wherever it fits. Example: a gap of
             // 1234 closes in four frames, adding 1111, 111, 11 and 1.
-            if (displayedScore <= gameState.target - steps[i]) {
+            if (displayedScore <= gameState.score - steps[i]) {
                 displayedScore += steps[i];
                 changed = true;
             }
         }
         // Snaps down when the target drops below the displayed value.
-        if (displayedScore > gameState.target) {
-            displayedScore = gameState.target;
+        if (displayedScore > gameState.score) {
+            displayedScore = gameState.score;
             changed = true;
         }
         if (changed) {
             scoreLabel.setText((new StringBuilder()).append(displayedScore).toString());
             scoreLabel.setPosition(230.0F - scoreLabel.getWidth() / 2.0F, 655.0F);
-            if (gameState.mode == 1 && gameState.stars > 0) {
-                // In mode 1, gameState.stars is the score to reach. The label shows how much is
-                // still missing, never below 0.
-                int remaining = gameState.stars - gameState.target;
+            if (gameState.mode == 1 && gameState.targetScore > 0) {
+                // In mode 1, the label shows how much of the target score is still missing, never
+                // below 0.
+                int remaining = gameState.targetScore - gameState.score;
                 if (remaining < 0) {
                     remaining = 0;
                 }
@@ -273,8 +273,8 @@ public class GameScreen implements Screen, DragCallback {
     }
 
     /**
-     * Reached needs gameState.target at or above gameState.stars and every goal count at zero or
-     * below. goals is only loaded in mode 1, and both callers only get here in mode 1.
+     * Reached needs gameState.score at or above gameState.targetScore and every goal count at zero
+     * or below. goals is only loaded in mode 1, and both callers only get here in mode 1.
      */
     public boolean isGoalReached() {
         boolean reached = true;
@@ -284,7 +284,7 @@ public class GameScreen implements Screen, DragCallback {
                 goalsDone = false;
             }
         }
-        if (gameState.target < gameState.stars || !goalsDone) {
+        if (gameState.score < gameState.targetScore || !goalsDone) {
             reached = false;
         }
         return reached;
@@ -307,9 +307,9 @@ public class GameScreen implements Screen, DragCallback {
     }
 
     public void clearHighlight() {
-        gameState.timed = false;
-        gameState.shuffling = false;
-        gameState.selectedIndex = -1;
+        gameState.hasSelection = false;
+        gameState.selectionInterrupted = false;
+        gameState.selectedType = -1;
         for (int row = 0; row < rows; ++row) {
             for (int col = 0; col < columns; ++col) {
                 if (!grid[col][row].matched) {
@@ -430,17 +430,17 @@ public class GameScreen implements Screen, DragCallback {
         for (int i = 0; i < neighbours.length; i++) {
             int x = neighbours[i][0];
             int y = neighbours[i][1];
-            // Flood fill over 4-neighbours with the type given by gameState.selectedIndex. The
+            // Flood fill over 4-neighbours with the type given by gameState.selectedType. The
             // recursion depth is at most 81 cells.
-            if (x >= 0 && x < 9 && y >= 0 && y < 9 && !grid[x][y].matched && !grid[x][y].selected && grid[x][y].hasType(gameState.selectedIndex)) {
-                // If any neighbour is still animating, the whole fill stops and sets the shuffling
-                // flag. The selection made so far stays in place.
+            if (x >= 0 && x < 9 && y >= 0 && y < 9 && !grid[x][y].matched && !grid[x][y].selected && grid[x][y].hasType(gameState.selectedType)) {
+                // If any neighbour is still animating, the whole fill stops and sets
+                // selectionInterrupted. The selection made so far stays in place.
                 if (grid[x][y].getActions().size > 0) {
-                    gameState.shuffling = true;
+                    gameState.selectionInterrupted = true;
                     return;
                 }
                 grid[x][y].setSelected(true);
-                gameState.timed = true;
+                gameState.hasSelection = true;
                 selectConnected(x, y);
             }
         }
@@ -488,9 +488,9 @@ public class GameScreen implements Screen, DragCallback {
             // Level files are numbered from 1, while gameState.level is 0-based.
             String json = Gdx.files.internal("stage/stage" + (gameState.level + 1) + ".json").readString();
             LevelData data = new Json().fromJson(LevelData.class, json);
-            gameState.stars = data.target_score;
+            gameState.targetScore = data.target_score;
             gameState.goals = data.candy;
-            gameState.time = data.step;
+            gameState.limit = data.step;
 
             if (data.level_type != 1) {
                 limitMode = 2;
@@ -574,10 +574,10 @@ public class GameScreen implements Screen, DragCallback {
                 }
             }
 
-            if (gameState.stars > 0) {
+            if (gameState.targetScore > 0) {
                 infoGroup.setWidth(10.0F);
                 targetLabel = new TextGroup(Assets.numberFont, 1.0F);
-                targetLabel.setText((new StringBuilder()).append(gameState.stars).toString());
+                targetLabel.setText((new StringBuilder()).append(gameState.targetScore).toString());
                 targetLabel.setX(5.0F);
                 if (hasGoals) {
                     targetLabel.setY(infoGroup.getY() - 0.7F * cellSize);
@@ -593,7 +593,7 @@ public class GameScreen implements Screen, DragCallback {
         } else {
             // Mode 2 goal for level L is 1500*L + 900 + 100*L*L: 900, 2500 and 4300 for L = 0, 1,
             // 2. finishLevel repeats the formula, so keep the two in step.
-            gameState.stars = gameState.level * 1500 + 900 + gameState.level * gameState.level * 100;
+            gameState.targetScore = gameState.level * 1500 + 900 + gameState.level * gameState.level * 100;
         }
 
         showStartAnimation();
@@ -640,19 +640,19 @@ public class GameScreen implements Screen, DragCallback {
     }
 
     public void finishLevel() {
-        gameState.target += bonusScore;
+        gameState.score += bonusScore;
         // Saved progress is cleared before either branch, so resuming mode 2 never restores a
         // finished level.
         clearSavedProgress();
         removeHud();
-        if (gameState.target < gameState.stars) {
+        if (gameState.score < gameState.targetScore) {
             showLoseDialog();
         } else {
-            // The score at the start of the next level is kept in gameState.moves, which pause
-            // stores under "last_score".
-            gameState.moves = gameState.target;
+            // The score at the start of the next level is kept in gameState.levelStartScore, which
+            // pause stores under "last_score".
+            gameState.levelStartScore = gameState.score;
             ++gameState.level;
-            gameState.stars = gameState.level * 1500 + 900 + gameState.level * gameState.level * 100;
+            gameState.targetScore = gameState.level * 1500 + 900 + gameState.level * gameState.level * 100;
             showStartAnimation();
         }
     }
@@ -928,10 +928,10 @@ public class GameScreen implements Screen, DragCallback {
         Image bestScoreFrame = new Image(Assets.bestScoreFrame);
         bestScoreFrame.setPosition(107.0F, 200.0F);
         TextGroup scoreText = new TextGroup(Assets.dialogFont, 0.9F);
-        scoreText.setText((new StringBuilder()).append(gameState.target).toString());
+        scoreText.setText((new StringBuilder()).append(gameState.score).toString());
         scoreText.setPosition(190.0F - scoreText.getWidth() / 2.0F, scoreFrame.getY() - 30.0F);
         TextGroup bestScoreText = new TextGroup(Assets.dialogFont, 0.9F);
-        bestScoreText.setText((new StringBuilder()).append(gameState.score).toString());
+        bestScoreText.setText((new StringBuilder()).append(gameState.bestScore).toString());
         bestScoreText.setPosition(190.0F - bestScoreText.getWidth() / 2.0F, bestScoreFrame.getY() - 30.0F);
         Image goldBonus = new Image(Assets.goldBonusImage);
         goldBonus.setSize(115.0F, 65.0F);
@@ -952,7 +952,7 @@ public class GameScreen implements Screen, DragCallback {
         restartButton.setPosition(207.0F, 44.0F);
         homeButton.setPosition(50.0F, 44.0F);
         if (gameState.mode != 1) {
-            GameContext.recordScore(gameState.target, gameState.mode);
+            GameContext.recordScore(gameState.score, gameState.mode);
         }
         panel.addActor(restartButton);
         // Levels are 0-based, so Next is hidden on level 159, the 160th.
@@ -968,15 +968,15 @@ public class GameScreen implements Screen, DragCallback {
             }
             // The last argument is elapsed time halved for timed levels, or moves used for
             // move-limited ones. Goal-free levels pass 5 instead of 0 as the threshold.
-            int starNum = GameInfo.getStarNumForScore(gameState.target, starThreshold != 0 ? starThreshold : 5,
-                    limitMode != 1 ? (gameState.time - timeLeft) / 2 : gameState.time - movesLeft);
+            int starNum = GameInfo.getStarNumForScore(gameState.score, starThreshold != 0 ? starThreshold : 5,
+                    limitMode != 1 ? (gameState.limit - timeLeft) / 2 : gameState.limit - movesLeft);
             // This must run before saveScore overwrites the stored star count. Three gold is paid
             // only the first time a level reaches three stars.
             if (starNum == 3 && GameContext.progress.levs[gameState.level].starNum < 3) {
                 GameContext.progress.x_gold = GameContext.progress.x_gold + 3;
                 goldBonus.setVisible(true);
             }
-            GameContext.progress.saveScore(gameState.level, gameState.target, starNum);
+            GameContext.progress.saveScore(gameState.level, gameState.score, starNum);
             for (int i = 0; i < 3; i++) {
                 Image emptyStar = new Image(Assets.starIcons[1]);
                 GameHelper.centerOrigin(emptyStar);
@@ -1182,12 +1182,12 @@ public class GameScreen implements Screen, DragCallback {
             GameHelper.stopMusic(Assets.bgMusic);
             if (gameState.mode == 2) {
                 // Pairs with the GameScreen(boolean) constructor and loadSavedBoard. Keys and
-                // fields must match there: "score" holds gameState.target and "last_score" holds
-                // gameState.moves.
+                // fields must match there: "score" holds gameState.score and "last_score" holds
+                // gameState.levelStartScore.
                 GameSettings.preferences.putString("level_data", boardToString());
                 GameSettings.preferences.putInteger("level", gameState.level);
-                GameSettings.preferences.putInteger("score", gameState.target);
-                GameSettings.preferences.putInteger("last_score", gameState.moves);
+                GameSettings.preferences.putInteger("score", gameState.score);
+                GameSettings.preferences.putInteger("last_score", gameState.levelStartScore);
                 GameSettings.preferences.putInteger("word_count", wordCount);
                 GameSettings.preferences.flush();
             }
@@ -1358,10 +1358,10 @@ public class GameScreen implements Screen, DragCallback {
         Image bestScoreFrame = new Image(Assets.bestScoreFrame);
         bestScoreFrame.setPosition(107.0F, 200.0F);
         TextGroup scoreText = new TextGroup(Assets.dialogFont, 0.9F);
-        scoreText.setText((new StringBuilder()).append(gameState.target).toString());
+        scoreText.setText((new StringBuilder()).append(gameState.score).toString());
         scoreText.setPosition(190.0F - scoreText.getWidth() / 2.0F, scoreFrame.getY() - 30.0F);
         TextGroup bestScoreText = new TextGroup(Assets.dialogFont, 0.9F);
-        bestScoreText.setText((new StringBuilder()).append(gameState.score).toString());
+        bestScoreText.setText((new StringBuilder()).append(gameState.bestScore).toString());
         bestScoreText.setPosition(190.0F - bestScoreText.getWidth() / 2.0F, bestScoreFrame.getY() - 30.0F);
         panel.addActor(scoreFrame);
         panel.addActor(bestScoreFrame);
@@ -1376,7 +1376,7 @@ public class GameScreen implements Screen, DragCallback {
         panel.addActor(restartButton);
         panel.addActor(homeButton);
         if (gameState.mode == 2) {
-            GameContext.recordScore(gameState.target, gameState.mode);
+            GameContext.recordScore(gameState.score, gameState.mode);
         }
         panel.setPosition(-panel.getWidth(), (800.0F - panel.getHeight()) / 2.0F);
         panel.addAction(sequence(delay(0.5F), moveTo((480.0F - panel.getWidth()) / 2.0F, panel.getY(), 0.6F, Interpolation.bounceOut)));

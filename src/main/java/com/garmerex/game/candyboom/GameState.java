@@ -1,20 +1,20 @@
 package com.garmerex.game.candyboom;
 
 public class GameState {
-    public int level, stars;
-    public int mode, score, combo = 0;
-    public int time;
+    public int level, targetScore;
+    public int mode, bestScore, combo = 0;
+    public int limit;
     // While set, the board stops acting and the clock stops
     public boolean paused = false;
     public boolean boosterMode = false;
-    boolean timed, dragging = false;
-    public int target;
+    boolean hasSelection, dragging = false;
+    public int score;
     /**
-     * selectedIndex starts at -1; a board touch sets it to the tapped candy's type.
+     * selectedType starts at -1; a board touch sets it to the tapped candy's type.
      */
-    int moves, selectedIndex = -1;
+    int levelStartScore, selectedType = -1;
     public int goals[];
-    boolean shuffling = false;
+    boolean selectionInterrupted = false;
     /**
      * Starts locked, so board touches and the bonus are refused until it is cleared.
      */

@@ -97,7 +97,7 @@ public class LevelSelectTest extends GameTestBase {
         assertEquals(215, rightHalf, 2);
         GameScreen game = (GameScreen) screen();
         assertEquals(0, game.gameState.level);
-        assertEquals(100, game.gameState.stars);
+        assertEquals(100, game.gameState.targetScore);
         assertEquals(Arrays.toString(new int[] {2, 0, 0, 0, 0}), Arrays.toString(game.gameState.goals));
         assertEquals(1, game.limitMode);
         assertEquals(25, game.movesLeft);

@@ -26,7 +26,7 @@ public class PlayTest extends GameTestBase {
         assertEquals(String.valueOf(count), text(game.selectedCountLabel));
         assertEquals(String.valueOf(5 * count * count), text(game.selectedScoreLabel));
         tapCell(2, 0);
-        assertEquals(5 * count * count, game.gameState.target);
+        assertEquals(5 * count * count, game.gameState.score);
         assertEquals(0, game.gameState.goals[0]);
         assertEquals("0", text(game.candyCountLabels[0]));
         assertEquals(24, game.movesLeft);
@@ -53,12 +53,12 @@ public class PlayTest extends GameTestBase {
     @Test
     public void reachingScoreAndGoalsWinsThreeStarsGoldAndTheNextLevel() {
         GameScreen game = openLevel(0);
-        game.gameState.target = 1000;
+        game.gameState.score = 1000;
         popRed(game, 2);
         run(1.5f);
         assertTrue(shows("winTitle"));
         assertEquals(3, GameContext.progress.getStarsInLevel(0));
-        assertEquals(game.gameState.target, GameContext.progress.getScoreInLevel(0));
+        assertEquals(game.gameState.score, GameContext.progress.getScoreInLevel(0));
         assertEquals(3, GameContext.progress.x_gold);
         assertEquals(1, GameContext.progress.x_active_count);
         tap(235, 285);
@@ -70,7 +70,7 @@ public class PlayTest extends GameTestBase {
     public void threeStarGoldIsPaidOnlyTheFirstTime() {
         GameScreen game = openLevel(0);
         GameContext.progress.saveScore(0, 2000, 3);
-        game.gameState.target = 1000;
+        game.gameState.score = 1000;
         popRed(game, 2);
         run(1.5f);
         assertEquals(0, GameContext.progress.x_gold);
@@ -78,7 +78,7 @@ public class PlayTest extends GameTestBase {
         run(2);
         game = (GameScreen) screen();
         assertEquals(0, game.gameState.level);
-        game.gameState.target = 1000;
+        game.gameState.score = 1000;
         popRed(game, 2);
         run(1.5f);
         tap(160, 229);
@@ -168,13 +168,13 @@ public class PlayTest extends GameTestBase {
         drag(382, 663, 4 * 53 + 46, 100 + 4 * 53 - 18);
         run(1.5f);
         assertEquals(0, GameContext.progress.x_gold);
-        assertEquals(5, game.gameState.target);
+        assertEquals(5, game.gameState.score);
         assertEquals(24, game.movesLeft);
         GameContext.progress.x_gold = 1;
         drag(382, 663, 382, 40);
         run(1.5f);
         assertEquals(1, GameContext.progress.x_gold);
-        assertEquals(5, game.gameState.target);
+        assertEquals(5, game.gameState.score);
     }
 
     @Test
@@ -242,24 +242,24 @@ public class PlayTest extends GameTestBase {
         run(4);
         assertEquals(0, game.candiesLeft);
         assertEquals(0, game.bonusScore);
-        assertEquals(405, game.gameState.target);
+        assertEquals(405, game.gameState.score);
         assertTrue(shows("loseTitle"));
         assertEquals(405, GameSettings.preferences.getInteger("best_score", 0));
         run(1);
         tap(317, 239);
         run(0.5f);
-        assertEquals(405, ((GameScreen) screen()).gameState.score);
+        assertEquals(405, ((GameScreen) screen()).gameState.bestScore);
     }
 
     @Test
     public void classicGoalReachedStartsTheNextLevelAndPauseKeepsTheBoard() {
         GameScreen game = openClassicWithOneMove();
-        game.gameState.target = 900;
+        game.gameState.score = 900;
         tapCell(0, 0);
         tapCell(0, 0);
         run(6);
         assertEquals(1, game.gameState.level);
-        assertEquals(2500, game.gameState.stars);
+        assertEquals(2500, game.gameState.targetScore);
         assertFalse(game.gameState.locked);
         assertFalse(game.grid[8][8].matched);
         key(KeyEvent.KEYCODE_BACK);
