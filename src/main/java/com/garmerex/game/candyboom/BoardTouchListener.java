@@ -23,7 +23,7 @@ class BoardTouchListener extends InputListener {
             if (x < 0 || x >= screen.cellSize * 9 || y < 0
                     || y >= screen.cellSize * 9) {
                 if (screen.gameState.hasSelection)
-                    screen.clearHighlight();
+                    screen.clearSelection();
                 return false;
             }
 
@@ -31,7 +31,7 @@ class BoardTouchListener extends InputListener {
             int xp = (int) (x / screen.cellSize);
             int yp = (int) (y / screen.cellSize);
 
-            // Matched cells and taps outside the candy's own hit area clear the highlight and
+            // Matched cells and taps outside the candy's own hit area clear the selection and
             // decline the touch.
             if (!screen.grid[xp][yp].matched
                     && screen.grid[xp][yp].hit(x - screen.grid[xp][yp].getX(),
@@ -41,7 +41,7 @@ class BoardTouchListener extends InputListener {
                     screen.onGridTouched();
                 } else {
                     GameHelper.playSound(Assets.tapSound);
-                    screen.clearHighlight();
+                    screen.clearSelection();
                     // Candies that are still animating are not selected, so only resting ones
                     // start a flood fill.
                     if (screen.grid[xp][yp].getActions().size == 0) {
@@ -51,12 +51,12 @@ class BoardTouchListener extends InputListener {
                         if (screen.gameState.hasSelection && !screen.gameState.selectionInterrupted) {
                             screen.updateSelectionLabels();
                         } else {
-                            screen.clearHighlight();
+                            screen.clearSelection();
                         }
                     }
                 }
             } else {
-                screen.clearHighlight();
+                screen.clearSelection();
                 returnVal = false;
             }
         } else {

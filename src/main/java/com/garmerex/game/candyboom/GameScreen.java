@@ -57,14 +57,14 @@ public class GameScreen implements Screen, DragCallback {
     int limitMode;
     int timeLeft;
     int movesLeft;
-    float hintTimer = 1.0f;
+    float clockTimer = 1.0f;
     int wordCount;
     RegionGrid effects;
     TextGroup[] candyCountLabels = new TextGroup[5];
     TextGroup targetLabel;
     TextGroup selectedCountLabel;
     TextGroup selectedScoreLabel;
-    int starThreshold;
+    int goalTypeCount;
     int[] candyRates = new int[]{20, 40, 60, 80, 100};
     ArrayList pendingCandies = new ArrayList<>();
     int[][] fallbackPositions = new int[][]{{180, 613}, {200, 613}, {220, 613}, {240, 613}, {260, 613}};
@@ -306,7 +306,7 @@ public class GameScreen implements Screen, DragCallback {
         return found;
     }
 
-    public void clearHighlight() {
+    public void clearSelection() {
         gameState.hasSelection = false;
         gameState.selectionInterrupted = false;
         gameState.selectedType = -1;
@@ -320,7 +320,7 @@ public class GameScreen implements Screen, DragCallback {
         updateSelectionLabels();
     }
 
-    public void clearSelection() {
+    public void refillBoard() {
         float stepTime = 0.003F * (float) cellSize;
         for (int col = 0; col < columns; ++col) {
             int emptyCount = 0;
@@ -550,8 +550,8 @@ public class GameScreen implements Screen, DragCallback {
 
             for (int type = 0; type < gameState.goals.length; ++type) {
                 if (gameState.goals[type] > 0) {
-                    // starThreshold counts goal types and is later used for the star rating.
-                    ++starThreshold;
+                    // The star rating uses the number of goal types.
+                    ++goalTypeCount;
                     Image icon = new Image(Assets.candyIcons[type]);
                     icon.setSize(0.6F * cellSize, 0.6F * cellSize);
                     // Two icons per line, at x 5 and x 80. Each further pair sits 0.7 cell lower,
@@ -735,7 +735,7 @@ public class GameScreen implements Screen, DragCallback {
         // Outside mode 2, the win check runs before the move is counted. A winning last move locks
         // the level first, so updateLimitLabel does not also call endLevel.
         if (gameState.mode != 2) {
-            clearSelection();
+            refillBoard();
             if (gameState.mode == 1) {
                 checkWinCondition();
             }
@@ -779,13 +779,13 @@ public class GameScreen implements Screen, DragCallback {
         }
     }
 
-    public void updateHintTimer(float delta) {
+    public void updateClock(float delta) {
         if (limitMode == 2 && !gameState.paused && !gameState.locked) {
-            hintTimer -= delta;
-            if (hintTimer <= 0.0F) {
+            clockTimer -= delta;
+            if (clockTimer <= 0.0F) {
                 // Resetting to 1.0 instead of adding drops the overshoot, so at most one second of
                 // the limit is taken per frame.
-                hintTimer = 1.0F;
+                clockTimer = 1.0F;
                 --timeLeft;
                 updateLimitLabel();
             }
@@ -968,7 +968,7 @@ public class GameScreen implements Screen, DragCallback {
             }
             // The last argument is elapsed time halved for timed levels, or moves used for
             // move-limited ones. Goal-free levels pass 5 instead of 0 as the threshold.
-            int starNum = GameInfo.getStarNumForScore(gameState.score, starThreshold != 0 ? starThreshold : 5,
+            int starNum = GameInfo.getStarNumForScore(gameState.score, goalTypeCount != 0 ? goalTypeCount : 5,
                     limitMode != 1 ? (gameState.limit - timeLeft) / 2 : gameState.limit - movesLeft);
             // This must run before saveScore overwrites the stored star count. Three gold is paid
             // only the first time a level reaches three stars.
@@ -1224,7 +1224,7 @@ public class GameScreen implements Screen, DragCallback {
 
     @Override
     public void onDragStart(int index, float x, float y) {
-        clearHighlight();
+        clearSelection();
     }
 
     @Override
@@ -1234,7 +1234,7 @@ public class GameScreen implements Screen, DragCallback {
         // A visible highlight means a candy is under the drag. It is released with a puff
         // animation, and TimedCallAction fires after the 0.8 s of rotation.
         if (!highlight.isVisible()) {
-            clearHighlight();
+            clearSelection();
             handled = false;
         } else {
             highlight.setVisible(false);
@@ -1264,13 +1264,13 @@ public class GameScreen implements Screen, DragCallback {
                     this.hoveredCandy = hoveredCandy;
                     highlight.setPosition(hoveredCandy.getX(Align.center) - highlight.getWidth() / 2.0F,
                             hoveredCandy.getY(Align.center) - highlight.getHeight() / 2.0F + boardGroup.getY());
-                    clearHighlight();
+                    clearSelection();
                     hoveredCandy.setSelected(true);
                 }
                 highlight.setVisible(true);
             } else {
                 highlight.setVisible(false);
-                clearHighlight();
+                clearSelection();
                 this.hoveredCandy = null;
             }
         }
@@ -1285,7 +1285,7 @@ public class GameScreen implements Screen, DragCallback {
         stage.act();
         stage.draw();
         animateScoreCounter();
-        updateHintTimer(delta);
+        updateClock(delta);
     }
 
     @Override
