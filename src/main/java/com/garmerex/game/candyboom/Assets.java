@@ -27,7 +27,7 @@ public class Assets {
 
     public static AtlasRegion[] newGameImage, levelSelectImage, exitImage, rateImage, optionsImage,
             backButtonRegion, btnPlay, btnNext, btnHome, btnRestart, btnResume, btnPause,
-            btnShuffle, btnBooster, btnBonus, btnBonusAlt, soundOnImage, musicOnImage;
+            btnHelp, btnBooster, btnBonus, btnBonusAlt, soundOnImage, musicOnImage;
 
     public static AtlasRegion[] candyNormal, candyHighlight, candyIcons, redCandies, yellowCandies,
             blueCandies, greenCandies, purpleCandies, levelRegions, praiseImages, starIcons,
@@ -93,7 +93,7 @@ public class Assets {
         btnRestart = regions("btnRestart");
         btnResume = regions("btnResume");
         btnPause = regions("btnPause");
-        btnShuffle = regions("btnShuffle");
+        btnHelp = regions("btnHelp");
         btnBooster = regions("btnBooster");
         btnBonus = regions("btnBonus");
         btnBonusAlt = regions("btnBonusAlt");

@@ -747,8 +747,8 @@ public class GameScreen implements Screen, DragCallback {
             float collapseTime = collapseBoard();
             updateSelectionLabels();
             // Mode 2 waits for the full collapse time returned by collapseBoard before
-            // FillAction runs.
-            overlayGroup.addAction(delay(collapseTime, new FillAction(this)));
+            // CollapseDoneAction runs.
+            overlayGroup.addAction(delay(collapseTime, new CollapseDoneAction(this)));
         }
     }
 
@@ -869,8 +869,8 @@ public class GameScreen implements Screen, DragCallback {
         GameHelper.playSound(Assets.startSound);
         if (gameState.mode != 2) {
         }
-        // 0.3 + 0.8 = 1.1 s, so GameLoopAction runs just as the slide overlay has left the screen.
-        overlayGroup.addAction(sequence(delay(0.3F, new UpdateAction(this)), delay(0.8F, new GameLoopAction(this))));
+        // 0.3 + 0.8 = 1.1 s, so CreateBoardAction runs just as the slide overlay has left the screen.
+        overlayGroup.addAction(sequence(delay(0.3F, new UpdateAction(this)), delay(0.8F, new CreateBoardAction(this))));
     }
 
     public void showComboPraise() {
@@ -1086,9 +1086,9 @@ public class GameScreen implements Screen, DragCallback {
         goldLabel = new TextGroup(Assets.goldFont, 0.8F);
         selectedCountLabel = new TextGroup(Assets.numberFont, 1.0F);
         selectedScoreLabel = new TextGroup(Assets.numberFont, 1.0F);
-        PressableImage shuffleButton = new PressableImage(Assets.btnShuffle);
-        shuffleButton.setPosition(90, 755);
-        shuffleButton.setCallback(new ReshuffleListener(this));
+        PressableImage helpButton = new PressableImage(Assets.btnHelp);
+        helpButton.setPosition(90, 755);
+        helpButton.setCallback(new HelpListener(this));
 
         PressableImage pauseButton = new PressableImage(Assets.btnPause);
         pauseButton.setCallback(new PauseCallback(this));
@@ -1101,7 +1101,7 @@ public class GameScreen implements Screen, DragCallback {
         overlayGroup.addActor(selectedCountLabel);
         overlayGroup.addActor(selectedScoreLabel);
         overlayGroup.addActor(pauseButton);
-        overlayGroup.addActor(shuffleButton);
+        overlayGroup.addActor(helpButton);
 
         highlight = new Image(Assets.highlightImage);
         highlight.setSize((float) cellSize * 1.5F, (float) cellSize * 1.5F);
@@ -1113,7 +1113,7 @@ public class GameScreen implements Screen, DragCallback {
         boosterBar.setPosition(335, 625);
         overlayGroup.addActor(boosterBar);
         PressableImage boosterButton = new PressableImage(Assets.btnBooster);
-        boosterButton.setCallback(new ConfirmCallback(this));
+        boosterButton.setCallback(new ShuffleListener(this));
         boosterButton.setPosition(413, 640);
         overlayGroup.addActor(boosterButton);
         if (gameState.mode == 2) {
@@ -1232,7 +1232,7 @@ public class GameScreen implements Screen, DragCallback {
         boolean handled = true;
 
         // A visible highlight means a candy is under the drag. It is released with a puff
-        // animation, and TimedCallAction fires after the 0.8 s of rotation.
+        // animation, and HammerAction fires after the 0.8 s of rotation.
         if (!highlight.isVisible()) {
             clearSelection();
             handled = false;
@@ -1243,7 +1243,7 @@ public class GameScreen implements Screen, DragCallback {
             puff.setOrigin(50.0F, 20.0F);
             puff.addAction(sequence(rotateBy(-40.0F, 0.3F),
                     rotateBy(70.0F, 0.5F, Interpolation.sineIn),
-                    new TimedCallAction(this), fadeOut(0.2F),
+                    new HammerAction(this), fadeOut(0.2F),
                     removeActor()));
             overlayGroup.addActor(puff);
         }
@@ -1369,7 +1369,7 @@ public class GameScreen implements Screen, DragCallback {
         panel.addActor(bestScoreText);
         PressableImage restartButton = new PressableImage(Assets.btnRestart);
         PressableImage homeButton = new PressableImage(Assets.btnHome);
-        restartButton.setCallback(new LevelCompleteListener(this, dialog));
+        restartButton.setCallback(new LoseRestartListener(this, dialog));
         homeButton.setCallback(new NextStepListener(this));
         restartButton.setPosition(207.0F, 54.0F);
         homeButton.setPosition(50.0F, 54.0F);

@@ -78,7 +78,7 @@ public class MenuScreen implements Screen {
         PressableImage level = new PressableImage(Assets.levelSelectImage);
         // Placed 105 units below the new-game button, so at y 180.
         level.setPosition(240 - level.getWidth() / 2, newgame.getY() - 105);
-        level.setCallback(new LevelSelectListener(this));
+        level.setCallback(new ClassicModeListener(this));
 
         PressableImage exit = new PressableImage(Assets.exitImage);
         exit.setCallback(new EmptyListener(this));
@@ -113,7 +113,7 @@ public class MenuScreen implements Screen {
         stage.addActor(sound);
         stage.addActor(music);
 
-        stage.setKeyListener(new BackKeyListener2(this));
+        stage.setKeyListener(new ExitKeyListener(this));
 
         // Origins are centered before the bounce actions start, so any scaling they apply happens
         // around each icon's middle.

@@ -2,10 +2,10 @@ package com.garmerex.game.candyboom;
 
 import com.badlogic.gdx.scenes.scene2d.Action;
 
-class GameLoopAction extends Action {
+class CreateBoardAction extends Action {
     final GameScreen screen;
 
-    GameLoopAction(GameScreen screen) {
+    CreateBoardAction(GameScreen screen) {
         this.screen = screen;
     }
 

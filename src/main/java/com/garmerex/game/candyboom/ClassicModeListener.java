@@ -2,16 +2,16 @@ package com.garmerex.game.candyboom;
 
 import com.garmerex.game.candyboom.common.Callback;
 
-class LevelSelectListener extends Callback {
+class ClassicModeListener extends Callback {
     final MenuScreen menu;
 
-    LevelSelectListener(MenuScreen menu) {
+    ClassicModeListener(MenuScreen menu) {
         this.menu = menu;
     }
 
     @Override
     public void run() {
-        // Starts a game screen built with true rather than a level-select screen.
+        // Starts a new game of the classic mode.
         GameContext.game.setScreen(new GameScreen(true));
     }
 }

@@ -2,17 +2,17 @@ package com.garmerex.game.candyboom;
 
 import com.garmerex.game.candyboom.common.Callback;
 
-class ReshuffleListener extends Callback {
+class HelpListener extends Callback {
     final GameScreen screen;
 
-    ReshuffleListener(GameScreen screen) {
+    HelpListener(GameScreen screen) {
         this.screen = screen;
     }
 
     @Override
     public void run() {
 
-        // Only opens the help dialog; no reshuffle happens in this callback.
+        // Opens the help dialog.
         screen.showHelpDialog();
 
     }

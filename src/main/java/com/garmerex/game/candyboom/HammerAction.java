@@ -3,10 +3,10 @@ package com.garmerex.game.candyboom;
 import com.badlogic.gdx.scenes.scene2d.Action;
 import com.garmerex.game.candyboom.common.GameHelper;
 
-class TimedCallAction extends Action {
+class HammerAction extends Action {
     final GameScreen screen;
 
-    TimedCallAction(GameScreen screen) {
+    HammerAction(GameScreen screen) {
         this.screen = screen;
     }
 

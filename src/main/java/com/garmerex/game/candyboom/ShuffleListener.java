@@ -3,7 +3,7 @@ package com.garmerex.game.candyboom;
 import com.garmerex.game.candyboom.common.Callback;
 import com.garmerex.game.candyboom.common.GameHelper;
 
-class ConfirmCallback extends Callback {
+class ShuffleListener extends Callback {
 	@Override
 	public void run() {
 		// Does nothing while gameState is busy, and shuffles only if spendGold(3) returns true.
@@ -17,7 +17,7 @@ class ConfirmCallback extends Callback {
 
 	final GameScreen owner;
 
-	ConfirmCallback(GameScreen gameScreen){
+	ShuffleListener(GameScreen gameScreen){
 		owner = gameScreen;
 	}
 }

@@ -3,11 +3,11 @@ package com.garmerex.game.candyboom;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.garmerex.game.candyboom.common.Callback;
 
-class LevelCompleteListener extends Callback {
+class LoseRestartListener extends Callback {
     final GameScreen screen;
     private final Group group;
 
-    LevelCompleteListener(GameScreen screen, Group group) {
+    LoseRestartListener(GameScreen screen, Group group) {
         this.screen = screen;
         this.group = group;
     }

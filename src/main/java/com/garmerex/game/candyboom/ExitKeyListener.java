@@ -3,10 +3,10 @@ package com.garmerex.game.candyboom;
 import com.badlogic.gdx.Input;
 import com.garmerex.game.candyboom.common.KeyListener;
 
-class BackKeyListener2 implements KeyListener {
+class ExitKeyListener implements KeyListener {
     final MenuScreen menu;
 
-    BackKeyListener2(MenuScreen menu) {
+    ExitKeyListener(MenuScreen menu) {
         this.menu = menu;
     }
 
