@@ -20,8 +20,8 @@ class BoardTouchListener extends InputListener {
         if (screen.gameState.active && !screen.gameState.locked) {
             // The board is 9 by 9 cells from the listener's origin; a touch outside it is
             // declined.
-            if (x < 0 || x >= screen.cellSize * 9 || y < 0
-                    || y >= screen.cellSize * 9) {
+            if (x < 0 || x >= screen.cellSize * screen.columns || y < 0
+                    || y >= screen.cellSize * screen.rows) {
                 if (screen.gameState.hasSelection)
                     screen.clearSelection();
                 return false;

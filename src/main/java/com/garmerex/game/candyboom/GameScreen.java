@@ -294,9 +294,9 @@ public class GameScreen implements Screen, DragCallback {
         Candy found = null;
         // The bounds check has to come before the int casts. Truncation maps -0.5 to 0, which
         // would otherwise pick a cell outside the board.
-        if (x >= 0.0F && x < (float) (cellSize * 9) && y >= 0.0F && y < (float) (cellSize * 9)) {
-            int col = (int) (x / (float) cellSize);
-            int row = (int) (y / (float) cellSize);
+        if (x >= 0.0F && x < cellSize * columns && y >= 0.0F && y < cellSize * rows) {
+            int col = (int) (x / cellSize);
+            int row = (int) (y / cellSize);
             // The hit test uses candy-local coordinates, so a candy that is mid-animation is
             // matched where it is drawn.
             if (!grid[col][row].matched && grid[col][row].hit(x - grid[col][row].getX(), y - grid[col][row].getY(), true) != null) {
@@ -365,13 +365,13 @@ public class GameScreen implements Screen, DragCallback {
         float stepTime = 0.003F * cellSize;
         int emptyColumns = 0;
         int col = 0;
-        while (col < 9) {
+        while (col < columns) {
             float columnDelay = 0.0F;
             int emptyCount = 0;
-            for (int row = 0; row < 9; row++) {
+            for (int row = 0; row < rows; row++) {
                 if (grid[col][row].matched) {
                     emptyCount++;
-                    for (int above = row + 1; above < 9; above++) {
+                    for (int above = row + 1; above < rows; above++) {
                         if (!grid[col][above].matched) {
                             emptyCount--;
                             Candy removed = grid[col][row];
@@ -394,7 +394,7 @@ public class GameScreen implements Screen, DragCallback {
             // columns to its left, not itself. The shifts never decrease from left to right.
             columnShifts[col] = emptyColumns;
             col++;
-            emptyColumns = emptyCount == 9 ? emptyColumns + 1 : emptyColumns;
+            emptyColumns = emptyCount == rows ? emptyColumns + 1 : emptyColumns;
         }
         // Makes the delays non-decreasing to the right, so a column never starts sliding left
         // before its left neighbour's candies have landed.
@@ -406,9 +406,9 @@ public class GameScreen implements Screen, DragCallback {
         // Column 0 never shifts. Columns are moved left to right, so each destination has already
         // been emptied, and the matched placeholder it held is swapped back into the source
         // column.
-        for (int source = 1; source < 9; source++) {
+        for (int source = 1; source < columns; source++) {
             if (columnShifts[source] > 0) {
-                for (int row = 0; row < 9; row++) {
+                for (int row = 0; row < rows; row++) {
                     int destination = source - columnShifts[source];
                     Candy replaced = grid[destination][row];
                     grid[destination][row] = grid[source][row];
@@ -432,7 +432,7 @@ public class GameScreen implements Screen, DragCallback {
             int y = neighbours[i][1];
             // Flood fill over 4-neighbours with the type given by gameState.selectedType. The
             // recursion depth is at most 81 cells.
-            if (x >= 0 && x < 9 && y >= 0 && y < 9 && !grid[x][y].matched && !grid[x][y].selected && grid[x][y].hasType(gameState.selectedType)) {
+            if (x >= 0 && x < columns && y >= 0 && y < rows && !grid[x][y].matched && !grid[x][y].selected && grid[x][y].hasType(gameState.selectedType)) {
                 // If any neighbour is still animating, the whole fill stops and sets
                 // selectionInterrupted. The selection made so far stays in place.
                 if (grid[x][y].getActions().size > 0) {
@@ -760,7 +760,7 @@ public class GameScreen implements Screen, DragCallback {
             int order = 1;
             // Scheduled from the top row down. order stops growing at 11, so delays run 0.3, 0.6,
             // ... 3.0 s, and every candy from the eleventh on fires at 3.3 s.
-            for (int row = 8; row >= 0; --row) {
+            for (int row = rows - 1; row >= 0; --row) {
                 for (int col = 0; col < columns; ++col) {
                     if (!grid[col][row].matched) {
                         grid[col][row].addAction(delay(0.3F * order, new CandyAction(this)));
@@ -818,10 +818,10 @@ public class GameScreen implements Screen, DragCallback {
         String data = GameSettings.preferences.getString("level_data", "");
         if (!data.equals("")) {
             String[] values = data.split(",");
-            int[][] board = new int[9][9];
-            for (int col = 0; col < 9; ++col) {
-                for (int row = 0; row < 9; ++row) {
-                    board[col][row] = Integer.parseInt(values[col * 9 + row]);
+            int[][] board = new int[columns][rows];
+            for (int col = 0; col < columns; ++col) {
+                for (int row = 0; row < rows; ++row) {
+                    board[col][row] = Integer.parseInt(values[col * rows + row]);
                 }
             }
             return board;
@@ -1019,8 +1019,8 @@ public class GameScreen implements Screen, DragCallback {
 
         int[][] saved = this.loadSavedBoard();
         if (this.newGame || saved == null) {
-            for (int row = 0; row < 9; ++row) {
-                for (int col = 0; col < 9; ++col) {
+            for (int row = 0; row < rows; ++row) {
+                for (int col = 0; col < columns; ++col) {
                     Candy candy = new Candy(this.randomCandyType(), cellSize);
                     candy.setGridPosition(col, row);
                     candy.setPosition((float) (cellSize * col), (float) (cellSize * row));
@@ -1029,8 +1029,8 @@ public class GameScreen implements Screen, DragCallback {
                 }
             }
         } else {
-            for (int row = 0; row < 9; ++row) {
-                for (int col = 0; col < 9; ++col) {
+            for (int row = 0; row < rows; ++row) {
+                for (int col = 0; col < columns; ++col) {
                     int type = saved[col][row];
                     if (type == -1) {
                         // Saved -1 cells become matched placeholders. They are not added to
