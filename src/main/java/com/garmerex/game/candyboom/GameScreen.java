@@ -156,8 +156,8 @@ public class GameScreen implements Screen, DragCallback {
             // there afterwards.
             bonusScore -= ((totalCandies - candiesLeft) * 2 - 1) * 20;
         }
-        bonusScoreLabel.setText((new StringBuilder()).append(bonusScore).toString());
-        candiesLabel.setText((new StringBuilder()).append(candiesLeft).toString());
+        bonusScoreLabel.setText(String.valueOf(bonusScore));
+        candiesLabel.setText(String.valueOf(candiesLeft));
         if (candiesLeft == 0) {
             finishLevel();
         }
@@ -173,7 +173,7 @@ public class GameScreen implements Screen, DragCallback {
                     TextGroup pointsLabel = new TextGroup(Assets.numberFont, 1.0F);
                     // Labels show 5, 15, 25, ... and add up to 5*n*n, the same amount
                     // scoreFor(selected) adds above. Example: 3 candies show 5+15+25 = 45.
-                    pointsLabel.setText((new StringBuilder()).append((index * 2 + 1) * 5).toString());
+                    pointsLabel.setText(String.valueOf((index * 2 + 1) * 5));
                     float startX = grid[col][row].getX() + boardGroup.getX();
                     float startY = grid[col][row].getY() + boardGroup.getY();
                     pointsLabel.setPosition(startX, startY);
@@ -190,17 +190,17 @@ public class GameScreen implements Screen, DragCallback {
     }
 
     public void updateHud() {
-        levelLabel.setText((new StringBuilder()).append(gameState.level + 1).toString());
+        levelLabel.setText(String.valueOf(gameState.level + 1));
         if (gameState.mode == 1) {
             levelLabel.setPosition(270.0F, 590.0F);
         } else if (gameState.mode == 2) {
             levelLabel.setPosition(30.0F, 665.0F);
         }
-        scoreLabel.setText((new StringBuilder()).append(gameState.score).toString());
+        scoreLabel.setText(String.valueOf(gameState.score));
         scoreLabel.setPosition(230.0F - scoreLabel.getWidth() / 2.0F, 655.0F);
         goldLabel.setPosition(45.0F, 764.0F);
         if (gameState.mode == 2) {
-            goalLabel.setText((new StringBuilder()).append(gameState.targetScore).toString());
+            goalLabel.setText(String.valueOf(gameState.targetScore));
             goalLabel.setPosition(230.0F - goalLabel.getWidth() / 2.0F, 725.0F);
         }
         updateLimitLabel();
@@ -209,8 +209,8 @@ public class GameScreen implements Screen, DragCallback {
 
     public void updateSelectionLabels() {
         int selected = countSelected();
-        selectedCountLabel.setText((new StringBuilder()).append(selected).toString());
-        selectedScoreLabel.setText((new StringBuilder()).append(scoreFor(selected)).toString());
+        selectedCountLabel.setText(String.valueOf(selected));
+        selectedScoreLabel.setText(String.valueOf(scoreFor(selected)));
         selectedCountLabel.setPosition(20.0F, 600.0F);
         selectedScoreLabel.setPosition(120.0F, 600.0F);
     }
@@ -232,7 +232,7 @@ public class GameScreen implements Screen, DragCallback {
             changed = true;
         }
         if (changed) {
-            scoreLabel.setText((new StringBuilder()).append(displayedScore).toString());
+            scoreLabel.setText(String.valueOf(displayedScore));
             scoreLabel.setPosition(230.0F - scoreLabel.getWidth() / 2.0F, 655.0F);
             if (gameState.mode == 1 && gameState.targetScore > 0) {
                 // In mode 1, the label shows how much of the target score is still missing, never
@@ -241,22 +241,22 @@ public class GameScreen implements Screen, DragCallback {
                 if (remaining < 0) {
                     remaining = 0;
                 }
-                targetLabel.setText((new StringBuilder()).append(remaining).toString());
+                targetLabel.setText(String.valueOf(remaining));
             }
         }
-        goldLabel.setText((new StringBuilder()).append(GameContext.progress.x_gold).toString());
+        goldLabel.setText(String.valueOf(GameContext.progress.x_gold));
     }
 
     public void updateLimitLabel() {
         if (gameState.mode != 2) {
             if (limitMode != 1) {
-                limitLabel.setText((new StringBuilder()).append(timeLeft).toString());
+                limitLabel.setText(String.valueOf(timeLeft));
                 // Checking locked makes endLevel run only once when the limit hits zero.
                 if (timeLeft == 0 && !gameState.locked) {
                     endLevel();
                 }
             } else {
-                limitLabel.setText((new StringBuilder()).append(movesLeft).toString());
+                limitLabel.setText(String.valueOf(movesLeft));
                 if (movesLeft == 0 && !gameState.locked) {
                     endLevel();
                 }
@@ -321,7 +321,7 @@ public class GameScreen implements Screen, DragCallback {
     }
 
     public void refillBoard() {
-        float stepTime = 0.003F * (float) cellSize;
+        float stepTime = 0.003F * cellSize;
         for (int col = 0; col < columns; ++col) {
             int emptyCount = 0;
             for (int row = 0; row < rows; ++row) {
@@ -346,14 +346,14 @@ public class GameScreen implements Screen, DragCallback {
             }
             // Here columnOffsets holds the first empty row, not a delay. Example: 2 placeholders
             // leave 9-2 = 7.
-            columnOffsets[col] = (float) (rows - emptyCount);
+            columnOffsets[col] = rows - emptyCount;
         }
         for (int col = 0; col < columns; ++col) {
             for (int row = 0; row < rows; ++row) {
                 if (grid[col][row].matched) {
                     // Placeholders are refilled with a new type and given their distance from the
                     // first empty row: 0, 1, 2, ...
-                    grid[col][row].respawn((int) ((float) row - columnOffsets[col]), randomCandyType());
+                    grid[col][row].respawn((int) (row - columnOffsets[col]), randomCandyType());
                     boardGroup.addActor(grid[col][row]);
                 }
             }
@@ -565,7 +565,7 @@ public class GameScreen implements Screen, DragCallback {
 
                     infoGroup.addActor(icon);
                     candyCountLabels[type] = new TextGroup(Assets.numberFont, 0.5F);
-                    candyCountLabels[type].setText((new StringBuilder()).append(gameState.goals[type]).toString());
+                    candyCountLabels[type].setText(String.valueOf(gameState.goals[type]));
                     candyCountLabels[type].setPosition(icon.getRight() + 5.0F, icon.getY());
                     infoGroup.addActor(candyCountLabels[type]);
                     infoGroup.setWidth(10.0F + candyCountLabels[type].getRight());
@@ -577,7 +577,7 @@ public class GameScreen implements Screen, DragCallback {
             if (gameState.targetScore > 0) {
                 infoGroup.setWidth(10.0F);
                 targetLabel = new TextGroup(Assets.numberFont, 1.0F);
-                targetLabel.setText((new StringBuilder()).append(gameState.targetScore).toString());
+                targetLabel.setText(String.valueOf(gameState.targetScore));
                 targetLabel.setX(5.0F);
                 if (hasGoals) {
                     targetLabel.setY(infoGroup.getY() - 0.7F * cellSize);
@@ -725,7 +725,7 @@ public class GameScreen implements Screen, DragCallback {
                         // below zero.
                         if (gameState.goals[type] > 0) {
                             gameState.goals[type]--;
-                            candyCountLabels[type].setText((new StringBuilder()).append(gameState.goals[type]).toString());
+                            candyCountLabels[type].setText(String.valueOf(gameState.goals[type]));
                         }
                     }
                     grid[col][row].explode();
@@ -799,9 +799,9 @@ public class GameScreen implements Screen, DragCallback {
                 if (grid[col][row] != null && !grid[col][row].matched) {
                     // Column-major, one value per cell, -1 for empty or null cells. The order
                     // matches the col*9+row index read back in loadSavedBoard.
-                    result = (new StringBuilder(String.valueOf(result))).append(grid[col][row].type).append(",").toString();
+                    result += grid[col][row].type + ",";
                 } else {
-                    result = (new StringBuilder(String.valueOf(result))).append("-1,").toString();
+                    result += "-1,";
                 }
             }
         }
@@ -830,7 +830,7 @@ public class GameScreen implements Screen, DragCallback {
     }
 
     public void shuffleCandies() {
-        ArrayList candies = new ArrayList<>();
+        ArrayList<Candy> candies = new ArrayList<>();
         for (int col = 0; col < columns; ++col) {
             for (int row = 0; row < rows; ++row) {
                 if (!grid[col][row].matched) {
@@ -845,8 +845,8 @@ public class GameScreen implements Screen, DragCallback {
             // remaining-2. This keeps the two picks distinct. With an odd count, one candy stays
             // where it is.
             int secondIndex = MathUtils.random(remaining - 2);
-            Candy first = (Candy) candies.remove(firstIndex);
-            Candy second = (Candy) candies.remove(secondIndex);
+            Candy first = candies.remove(firstIndex);
+            Candy second = candies.remove(secondIndex);
             int firstX = first.gridX;
             int firstY = first.gridY;
             int secondX = second.gridX;
@@ -867,8 +867,6 @@ public class GameScreen implements Screen, DragCallback {
         Group overlay = createSlideOverlay();
         overlayGroup.addActor(overlay);
         GameHelper.playSound(Assets.startSound);
-        if (gameState.mode != 2) {
-        }
         // 0.3 + 0.8 = 1.1 s, so CreateBoardAction runs just as the slide overlay has left the screen.
         overlayGroup.addAction(sequence(delay(0.3F, new UpdateAction(this)), delay(0.8F, new CreateBoardAction(this))));
     }
@@ -928,10 +926,10 @@ public class GameScreen implements Screen, DragCallback {
         Image bestScoreFrame = new Image(Assets.bestScoreFrame);
         bestScoreFrame.setPosition(107.0F, 200.0F);
         TextGroup scoreText = new TextGroup(Assets.dialogFont, 0.9F);
-        scoreText.setText((new StringBuilder()).append(gameState.score).toString());
+        scoreText.setText(String.valueOf(gameState.score));
         scoreText.setPosition(190.0F - scoreText.getWidth() / 2.0F, scoreFrame.getY() - 30.0F);
         TextGroup bestScoreText = new TextGroup(Assets.dialogFont, 0.9F);
-        bestScoreText.setText((new StringBuilder()).append(gameState.bestScore).toString());
+        bestScoreText.setText(String.valueOf(gameState.bestScore));
         bestScoreText.setPosition(190.0F - bestScoreText.getWidth() / 2.0F, bestScoreFrame.getY() - 30.0F);
         Image goldBonus = new Image(Assets.goldBonusImage);
         goldBonus.setSize(115.0F, 65.0F);
@@ -1023,7 +1021,7 @@ public class GameScreen implements Screen, DragCallback {
                 for (int col = 0; col < columns; ++col) {
                     Candy candy = new Candy(this.randomCandyType(), cellSize);
                     candy.setGridPosition(col, row);
-                    candy.setPosition((float) (cellSize * col), (float) (cellSize * row));
+                    candy.setPosition(cellSize * col, cellSize * row);
                     grid[col][row] = candy;
                     boardGroup.addActor(grid[col][row]);
                 }
@@ -1040,7 +1038,7 @@ public class GameScreen implements Screen, DragCallback {
                     } else {
                         Candy candy = new Candy(type, cellSize);
                         candy.setGridPosition(col, row);
-                        candy.setPosition((float) (cellSize * col), (float) (cellSize * row));
+                        candy.setPosition(cellSize * col, cellSize * row);
                         grid[col][row] = candy;
                         boardGroup.addActor(grid[col][row]);
                     }
@@ -1104,7 +1102,7 @@ public class GameScreen implements Screen, DragCallback {
         overlayGroup.addActor(helpButton);
 
         highlight = new Image(Assets.highlightImage);
-        highlight.setSize((float) cellSize * 1.5F, (float) cellSize * 1.5F);
+        highlight.setSize(cellSize * 1.5F, cellSize * 1.5F);
         highlight.setVisible(false);
         highlight.setTouchable(Touchable.disabled);
         overlayGroup.addActor(highlight);
@@ -1168,8 +1166,6 @@ public class GameScreen implements Screen, DragCallback {
                 movesBadge.setPosition(183F, 750F);
             }
         }
-
-        int[][] boosterPositions = new int[][]{{297, 653}, {356, 653}, {416, 653}};
     }
 
     @Override
@@ -1312,7 +1308,7 @@ public class GameScreen implements Screen, DragCallback {
         for (int col = 0; col < columns; col++) {
             for (int row = 0; row < rows; row++) {
                 Image tile = new Image(Assets.cellTile);
-                tile.setSize((float) cellSize, (float) cellSize);
+                tile.setSize(cellSize, cellSize);
                 // The +100 matches the board group's y offset set in loadLevel.
                 tile.setPosition(cellSize * col, cellSize * row + 100);
                 backgroundGroup.addActor(tile);
@@ -1358,10 +1354,10 @@ public class GameScreen implements Screen, DragCallback {
         Image bestScoreFrame = new Image(Assets.bestScoreFrame);
         bestScoreFrame.setPosition(107.0F, 200.0F);
         TextGroup scoreText = new TextGroup(Assets.dialogFont, 0.9F);
-        scoreText.setText((new StringBuilder()).append(gameState.score).toString());
+        scoreText.setText(String.valueOf(gameState.score));
         scoreText.setPosition(190.0F - scoreText.getWidth() / 2.0F, scoreFrame.getY() - 30.0F);
         TextGroup bestScoreText = new TextGroup(Assets.dialogFont, 0.9F);
-        bestScoreText.setText((new StringBuilder()).append(gameState.bestScore).toString());
+        bestScoreText.setText(String.valueOf(gameState.bestScore));
         bestScoreText.setPosition(190.0F - bestScoreText.getWidth() / 2.0F, bestScoreFrame.getY() - 30.0F);
         panel.addActor(scoreFrame);
         panel.addActor(bestScoreFrame);
