@@ -23,8 +23,8 @@ public  class LevelButton extends Group {
 		super();
 		this.page = page;
 	
-		// Inclusive comparison: index x_active_count itself is unlocked.
-		boolean locked  = (levelIndex<= GameContext.progress.x_active_count) ? false : true;
+		// Levels up to and including x_active_count are unlocked.
+		boolean locked  = levelIndex > GameContext.progress.x_active_count;
 		Group levelIconGroup = new Group();
 		
 		addActor(levelIconGroup);
@@ -43,7 +43,7 @@ public  class LevelButton extends Group {
 			GameHelper.centerOrigin(levelIconGroup);
 		   TextGroup tp = new TextGroup(Assets.levelNumberFont, 0.8f);
 		   
-		   tp.setText(new StringBuilder().append(levelIndex+1).toString());
+		   tp.setText(String.valueOf(levelIndex+1));
 		   tp.setTouchable(Touchable.disabled);
 		   // Centred under the icon, shifted 3 px left and 40 px up.
 		   tp.setPosition((this.getWidth() - tp.getWidth())/2 - 3,
@@ -55,7 +55,7 @@ public  class LevelButton extends Group {
 		   int stars = GameContext.progress.levs[levelIndex].starNum;
 		   
 		   // Adds to the screen's header star total. Locked levels add theirs too.
-		   page.screen.levelIndex += stars;
+		   page.screen.starCount += stars;
 		   
 		   
 		   TextureRegion starRegion;
@@ -105,7 +105,7 @@ public  class LevelButton extends Group {
 			GameHelper.centerOrigin(levelIconGroup);
 		   TextGroup tp = new TextGroup(Assets.levelNumberFont, 0.8f);
 		   
-		   tp.setText(new StringBuilder().append(levelIndex+1).toString());
+		   tp.setText(String.valueOf(levelIndex+1));
 		   tp.setTouchable(Touchable.disabled);
 		   tp.setPosition((this.getWidth() - tp.getWidth())/2 - 3,
 					40);
@@ -114,10 +114,7 @@ public  class LevelButton extends Group {
 		   
 		   int stars = GameContext.progress.levs[levelIndex].starNum;
 		   
-		   page.screen.levelIndex += stars;
-		   
-		   
-		   ArrayList starImages = new ArrayList();
+		   page.screen.starCount += stars;
 		   
 		}
 		

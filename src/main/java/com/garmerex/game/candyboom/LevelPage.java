@@ -23,7 +23,7 @@ class LevelPage extends Group {
 		pageSize = 20;
 		pageWidth = 480;
 		
-		this.setSize(480, 580);
+		this.setSize(pageWidth, 580);
 		
 		this.cellWidth = 108;
 		this.cellHeight = 108;
@@ -33,18 +33,18 @@ class LevelPage extends Group {
 	
 	 public void addLevelButtons(int start, int end){
 		for(int levelIndex = start; levelIndex<end; levelIndex++){
-			// "column" is the grid row counted from the top and "row" is the column. Example:
-			// level 27 gives 27/4=6, 6%5=1, so the second row; 27%4=3, so the fourth column.
-			int column = (int)(levelIndex/4)%5;
-			int row = (int)(levelIndex%4);
+			// row is counted from the top. Example: level 27 gives 27/4=6, 6%5=1, so the second
+			// row; 27%4=3, so the fourth column.
+			int row = levelIndex/4%5;
+			int column = levelIndex%4;
 			
 			
 			LevelButton btn = new LevelButton(this, levelIndex);
 			
 			
-			btn.setPosition(row*cellWidth+20 + (cellWidth-btn.getWidth())/2,
+			btn.setPosition(column*cellWidth+20 + (cellWidth-btn.getWidth())/2,
 					
-					(580 - 50)-(column+1)*cellHeight + 15);
+					(580 - 50)-(row+1)*cellHeight + 15);
 			addActor(btn);
 		}
 		

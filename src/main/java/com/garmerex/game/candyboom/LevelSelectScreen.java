@@ -22,7 +22,7 @@ public class LevelSelectScreen implements Screen {
 	 * Each LevelButton adds its level's stars to this during page construction. It is therefore
 	 * only complete after the page loop below.
 	 */
-	int levelIndex = 0;
+	int starCount = 0;
 	
 	int startLevel = -1;
 	boolean showTutorial = false;
@@ -130,26 +130,26 @@ public class LevelSelectScreen implements Screen {
 		levelTextImage.setPosition(180-btn.getWidth()/2, 715);
 		stage.addActor(levelTextImage);
 		
-		TextGroup levelIndexGroup = new TextGroup(Assets.headerFont, 0.8f);
+		TextGroup starCountGroup = new TextGroup(Assets.headerFont, 0.8f);
 		
-		levelIndexGroup.setText(new StringBuilder().append(levelIndex).toString());
-		levelIndexGroup.setTouchable(Touchable.disabled);
-		levelIndexGroup.setPosition(levelTextImage.getRight(),
+		starCountGroup.setText(String.valueOf(starCount));
+		starCountGroup.setTouchable(Touchable.disabled);
+		starCountGroup.setPosition(levelTextImage.getRight(),
 				730);
-		stage.addActor(levelIndexGroup);
+		stage.addActor(starCountGroup);
 		
 		Image levelOfImage = new Image(Assets.separatorRegion);
-		levelOfImage.setPosition(levelIndexGroup.getRight(), 730);
+		levelOfImage.setPosition(starCountGroup.getRight(), 730);
 		stage.addActor(levelOfImage);
 		
         
-		TextGroup levelCountGroup = new TextGroup(Assets.headerFont, 0.8f);
+		TextGroup maxStarsGroup = new TextGroup(Assets.headerFont, 0.8f);
 		// The header reads collected stars over 480, the most possible: 160 levels × 3 stars.
-		int levelNum = 480;
-		levelCountGroup.setText(new StringBuilder().append(levelNum).toString());
-		levelCountGroup.setTouchable(Touchable.disabled);
-		levelCountGroup.setPosition(levelOfImage.getRight(), 730);
-		stage.addActor(levelCountGroup);
+		int maxStars = 480;
+		maxStarsGroup.setText(String.valueOf(maxStars));
+		maxStarsGroup.setTouchable(Touchable.disabled);
+		maxStarsGroup.setPosition(levelOfImage.getRight(), 730);
+		stage.addActor(maxStarsGroup);
 		
 		
 		// Validated first so the pane's size and scroll limits are current before the scroll is
@@ -158,7 +158,7 @@ public class LevelSelectScreen implements Screen {
 		if(startLevel!=-1){
 			// Jumps straight to the page with no animation. Example: startLevel 45 is page 2,
 			// scrollX 960.
-			pages.setScrollX((startLevel/20)*480);
+			pages.setScrollX((startLevel/pageSize)*480);
 			pages.updateVisualScroll();
 		}
 		
