@@ -23,8 +23,7 @@ class BonusClickAction extends Callback {
             if(accepted){
             	GameHelper.playSound(Assets.purchaseSound);
             	
-                int timeFromAd = 5;
-                this.gameScreen.timeLeft += timeFromAd;
+                this.gameScreen.timeLeft += 5;
                 // Refreshed right away so the added time shows at once.
                 this.gameScreen.updateLimitLabel();
             }

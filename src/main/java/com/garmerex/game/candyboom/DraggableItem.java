@@ -31,10 +31,9 @@ public class DraggableItem extends Group {
         ghost.setPosition(icon.getX(), icon.getY());
         Image slot = new Image(Assets.dragSlotImage);
         ghost.addActor(slot);
-        // This local shadows the icon field, so the field keeps the slot image placed at (22, 13).
-        Image icon = new Image(Assets.dragIconImage);
-        icon.setPosition(-3, 26);
-        ghost.addActor(icon);
+        Image ghostIcon = new Image(Assets.dragIconImage);
+        ghostIcon.setPosition(-3, 26);
+        ghost.addActor(ghostIcon);
         addActor(ghost);
         ghost.setVisible(false);
 

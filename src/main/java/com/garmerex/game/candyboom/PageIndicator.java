@@ -15,7 +15,7 @@ class PageIndicator extends Group {
 	
 	 final LevelSelectScreen screen;
 	
-	 final int origin = 0;
+	 final int spacing = 0;
 	 
 	 int selectedIndex = 0;
 	
@@ -36,8 +36,8 @@ class PageIndicator extends Group {
 		selectedRegion = new TextureRegion(Assets.pageDotRegions[0]);
 		normalRegion = new TextureRegion(Assets.pageDotRegions[1]);
 		
-		// origin is a spacing of 0, so dots touch. Example: 8 pages of 20 px dots give 160 px.
-		setSize((this.origin + this.normalRegion.getRegionWidth()) * pageCount, (float)normalRegion.getRegionHeight());
+		// With a spacing of 0 the dots touch. Example: 8 pages of 20 px dots give 160 px.
+		setSize((this.spacing + this.normalRegion.getRegionWidth()) * pageCount, normalRegion.getRegionHeight());
 		
 		for(int i=0; i<pageCount; i++){
 			Image image;
@@ -47,7 +47,7 @@ class PageIndicator extends Group {
 				image = new Image(this.selectedRegion);
 			}
 			
-			image.setX((this.origin + this.normalRegion.getRegionWidth())*i);
+			image.setX((this.spacing + this.normalRegion.getRegionWidth())*i);
 			this.dotImages.add(image);
 			addActor(image);
 		}

@@ -15,8 +15,6 @@ public class PressableImage extends Image{
 	 * Tint while pressed; releasing restores WHITE.
 	 */
 	final Color dimColor  = new Color(.9f, .9f, .9f, 1f);
-	
-	PressableImage self = this;
 
 	public PressableImage(TextureAtlas.AtlasRegion textureRegion) {
 		// Uses the same region for both states, so pressing only dims the tint.

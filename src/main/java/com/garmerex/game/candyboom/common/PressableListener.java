@@ -33,7 +33,7 @@ class PressableListener extends ClickListener{
 		super.touchUp(event, x, y, pointer, button);
 		if(this.button.enabled){
 			// The callback runs only when released over the image; the look resets either way.
-			if (this.button.self.hit(x,y,true) != null
+			if (this.button.hit(x,y,true) != null
 					&& this.button.callback != null
 				){
 				this.button.callback.run();
@@ -47,7 +47,7 @@ class PressableListener extends ClickListener{
 	public void touchDragged(InputEvent event, float x, float y, int pointer){
 		super.touchDragged(event, x, y, pointer);
 		if(this.button.enabled){
-			Actor hit = this.button.self.hit(x, y, true);
+			Actor hit = this.button.hit(x, y, true);
 			if ( hit == null){
 				// Dragging off restores the normal look, while dragging back shows pressed but
 				// leaves the tint white.

@@ -17,7 +17,7 @@ class ToggleClickListener extends ClickListener {
 		super.touchUp(event, x, y, pointer, button);
 		// Runs only if the finger lifts inside the image and a callback is set; selection itself
 		// is never changed here.
-		if (toggle.self.hit(x, y, true) != null && toggle.callback != null){
+		if (toggle.hit(x, y, true) != null && toggle.callback != null){
 			GameHelper.playSound(Assets.clickSound);
 			toggle.callback.run();
 		}

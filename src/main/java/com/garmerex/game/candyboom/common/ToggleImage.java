@@ -14,8 +14,6 @@ public class ToggleImage extends Image {
 	Callback callback = null;
 	boolean selected = false;
 	
-	ToggleImage self = this;
-	
 	public ToggleImage(Drawable normalDrawable, Drawable pressedDrawable) {
 		super(normalDrawable);
 		this.onDrawable = normalDrawable;

@@ -39,7 +39,7 @@ public class GameInfo {
 	}
 
 	public boolean getFinishInfo(int lev) {
-		return getLevInfo(lev).finishInfo == 1 ? true : false;
+		return getLevInfo(lev).finishInfo == 1;
 	}
 
 	/**
@@ -115,7 +115,7 @@ public class GameInfo {
 			  target_score=b*factor*order_candy;
 		  }
 	
-		if (score > (float) target_score *1.1f) {
+		if (score > target_score *1.1f) {
 			if(score>target_score*1.2f){
 				return 3;
 			}
