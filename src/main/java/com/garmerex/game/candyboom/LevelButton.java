@@ -60,7 +60,7 @@ public  class LevelButton extends Group {
 		   
 		   TextureRegion starRegion;
 		   
-		   ArrayList starImages = new ArrayList();
+		   ArrayList<Image> starImages = new ArrayList<>();
 		   
 		   
 		   for(int i=0; i<3; i++){
@@ -82,9 +82,9 @@ public  class LevelButton extends Group {
 		   
 		   
 			// the middle star is added last so it is drawn on top
-			levelIconGroup.addActor((Image)starImages.get(0));
-			levelIconGroup.addActor((Image)starImages.get(2));
-			levelIconGroup.addActor((Image)starImages.get(1));
+			levelIconGroup.addActor(starImages.get(0));
+			levelIconGroup.addActor(starImages.get(2));
+			levelIconGroup.addActor(starImages.get(1));
 			
 			
 		   // The listener sits on the whole button. The pulse runs on the icon group, whose origin

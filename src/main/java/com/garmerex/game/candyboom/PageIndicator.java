@@ -20,7 +20,7 @@ class PageIndicator extends Group {
 	 int selectedIndex = 0;
 	
 	
-	 ArrayList dotImages;
+	 ArrayList<Image> dotImages;
 	 
 	 
 	 TextureRegion selectedRegion;
@@ -31,7 +31,7 @@ class PageIndicator extends Group {
 		this.screen = screen;
 		
 		selectedIndex = 0;
-		dotImages = new ArrayList();
+		dotImages = new ArrayList<>();
 		
 		selectedRegion = new TextureRegion(Assets.pageDotRegions[0]);
 		normalRegion = new TextureRegion(Assets.pageDotRegions[1]);
@@ -58,10 +58,10 @@ class PageIndicator extends Group {
 		// Only the old and new dots are redrawn. index must be within 0..pageCount-1, or get
 		// throws.
 		if(index!=this.selectedIndex){
-			Image image = (Image)this.dotImages.get(this.selectedIndex);
+			Image image = this.dotImages.get(this.selectedIndex);
 			image.setDrawable(new TextureRegionDrawable(this.normalRegion));
 			this.selectedIndex = index;
-			image = (Image)this.dotImages.get(this.selectedIndex);
+			image = this.dotImages.get(this.selectedIndex);
 			image.setDrawable(new TextureRegionDrawable(this.selectedRegion));
 		}
 	}
